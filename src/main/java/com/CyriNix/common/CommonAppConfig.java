@@ -20,15 +20,16 @@ public class CommonAppConfig {
     private static final String DISTURB = "switchDisturb";
 
     private static CommonAppConfig sInstance;
+    private final CommonAppContext mApp = CommonAppContext.sInstance;
     private String mUid;
     private String mToken;
     private UserBean mUserBean;
     private List<UserItemBean> mUserItemList;
 
     public static CommonAppConfig getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mApp != CommonAppContext.sInstance) {
             synchronized (CommonAppConfig.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mApp != CommonAppContext.sInstance) {
                     sInstance = new CommonAppConfig();
                 }
             }

@@ -8,16 +8,17 @@ import com.CyriNix.common.CommonAppContext;
 public class SpUtil {
 
     private static SpUtil sInstance;
+    private final CommonAppContext mApp = CommonAppContext.sInstance;
     private final SharedPreferences mSharedPreferences;
 
     private SpUtil() {
-        mSharedPreferences = CommonAppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+        mSharedPreferences = mApp.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     }
 
     public static SpUtil getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mApp != CommonAppContext.sInstance) {
             synchronized (SpUtil.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mApp != CommonAppContext.sInstance) {
                     sInstance = new SpUtil();
                 }
             }
