@@ -1,0 +1,55 @@
+package com.CyriNix.main.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.CyriNix.common.CommonAppConfig;
+import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.main.R;
+
+/** The launcher: the login page without a saved login, else the tab host ("消息" and "我的"). */
+public class MainActivity extends AbsActivity implements View.OnClickListener {
+
+    /** Total unread count on the message tab. */
+    public TextView mRedPoint;
+    private FrameLayout mMsgContainer;
+    private FrameLayout mMeContainer;
+    private TextView mTabMsg;
+    private TextView mTabMe;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void main() {
+        if (!CommonAppConfig.getInstance().isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        mRedPoint = findViewById(R.id.red_point);
+        mMsgContainer = findViewById(R.id.container_msg);
+        mMeContainer = findViewById(R.id.container_me);
+        mTabMsg = findViewById(R.id.tab_msg);
+        mTabMe = findViewById(R.id.tab_me);
+        mTabMsg.setOnClickListener(this);
+        mTabMe.setOnClickListener(this);
+        showTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        showTab(v.getId() == R.id.tab_me ? 1 : 0);
+    }
+
+    private void showTab(int position) {
+        mMsgContainer.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        mMeContainer.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+        mTabMsg.setSelected(position == 0);
+        mTabMe.setSelected(position == 1);
+    }
+}
