@@ -10,7 +10,7 @@ class LoginServices {
     static void register(ApiServer s) {
         // The one-tap sign-in stand-in's token names this device's number: its user, or a new one.
         s.on("Login.userLoginByShanyan", c -> {
-            String token = c.param("token");
+            String token = c.param("accessToken");
             if (!token.startsWith("sy-")) {
                 throw new ApiServer.Refusal(1003, "一键登录失败");
             }

@@ -18,7 +18,7 @@ public class MainHttpUtil {
     /** Turns the one-tap sign-in token into the user. */
     public static void loginByShanyan(String token, HttpCallback callback) {
         HttpClient.get("Login.userLoginByShanyan", "loginByShanyan")
-                .params("token", token)
+                .params("accessToken", token)
                 .execute(callback);
     }
 
