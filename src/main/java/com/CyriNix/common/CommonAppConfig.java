@@ -2,6 +2,7 @@ package com.CyriNix.common;
 
 import android.text.TextUtils;
 
+import com.CyriNix.common.bean.ConfigBean;
 import com.CyriNix.common.bean.UserBean;
 import com.CyriNix.common.bean.UserItemBean;
 import com.CyriNix.common.utils.SpUtil;
@@ -25,6 +26,7 @@ public class CommonAppConfig {
     private String mToken;
     private UserBean mUserBean;
     private List<UserItemBean> mUserItemList;
+    private ConfigBean mConfig;
 
     public static CommonAppConfig getInstance() {
         if (sInstance == null || sInstance.mApp != CommonAppContext.sInstance) {
@@ -85,6 +87,15 @@ public class CommonAppConfig {
 
     public void setUserItemList(List<UserItemBean> list) {
         mUserItemList = list;
+    }
+
+    /** The settings that came with the base info. */
+    public ConfigBean getConfig() {
+        return mConfig;
+    }
+
+    public void setConfig(ConfigBean config) {
+        mConfig = config;
     }
 
     /** true while the user has no bound mobile number: the app then asks to bind one. */

@@ -1,6 +1,7 @@
 package com.CyriNix.main.http;
 
 import com.CyriNix.common.CommonAppConfig;
+import com.CyriNix.common.bean.ConfigBean;
 import com.CyriNix.common.bean.UserBean;
 import com.CyriNix.common.bean.UserItemBean;
 import com.CyriNix.common.http.HttpCallback;
@@ -32,6 +33,7 @@ public class MainHttpUtil {
                             JSONObject obj = JSON.parseObject(info[0]);
                             CommonAppConfig.getInstance().setUserInfo(info[0]);
                             CommonAppConfig.getInstance().setUserItemList(JSON.parseArray(obj.getString("list"), UserItemBean.class));
+                            CommonAppConfig.getInstance().setConfig(obj.getObject("config", ConfigBean.class));
                             if (commonCallback != null) {
                                 commonCallback.callback(new Object[]{JSON.parseObject(info[0], UserBean.class), obj});
                             }

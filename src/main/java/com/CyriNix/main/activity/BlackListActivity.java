@@ -1,0 +1,25 @@
+package com.CyriNix.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.main.R;
+
+/** 黑名单: a screen the me tab opens. */
+public class BlackListActivity extends AbsActivity {
+
+    public static void forward(Context context) {
+        context.startActivity(new Intent(context, BlackListActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple;
+    }
+
+    @Override
+    protected void main() {
+        setTitle("黑名单");
+    }
+}
