@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.CyriNix.common.CommonAppConfig;
 import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.common.http.HttpCallback;
 import com.CyriNix.main.R;
+import com.CyriNix.main.http.MainHttpUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /** The launcher: the login page without a saved login, else the tab host ("消息" and "我的"). */
 public class MainActivity extends AbsActivity implements View.OnClickListener {
@@ -39,11 +43,27 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
         showTab(0);
+        checkBonus();
     }
 
     @Override
     public void onClick(View v) {
         showTab(v.getId() == R.id.tab_me ? 1 : 0);
+    }
+
+    /** With signing on and today not yet signed, opens the sign-in panel. */
+    private void checkBonus() {
+        MainHttpUtil.requestBonus(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0 && info.length > 0) {
+                    JSONObject obj = JSON.parseObject(info[0]);
+                    if ("1".equals(obj.getString("bonus_switch")) && !"0".equals(obj.getString("bonus_day"))) {
+                        SignActivity.forward(mContext, info[0]);
+                    }
+                }
+            }
+        });
     }
 
     private void showTab(int position) {

@@ -464,7 +464,8 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
 
         // count 1 through 6 marks that many cells from Monday onward with the selected background,
         // white text and the signed label. For example, count 3 marks Monday to Wednesday and
-        // leaves Thursday to Sunday showing their coins. A count of 0 changes nothing.
+        // leaves Thursday to Sunday showing their coins. A count of 7 or more marks all seven. A count
+        // of 0 changes nothing.
         if (count == 1) {
             rlMonday.setBackgroundResource(R.drawable.bg_bouns_selected);
             mondayCoin.setTextColor(Color.WHITE);
@@ -556,27 +557,34 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
             textSaturday.setTextColor(Color.WHITE);
             saturdayCoin.setText("已签到");
         } else if (count != 0) {
+            rlMonday.setBackgroundResource(R.drawable.bg_bouns_selected);
             mondayCoin.setTextColor(Color.WHITE);
             textMonday.setTextColor(Color.WHITE);
+            mondayCoin.setText("已签到");
+            rlTuesday.setBackgroundResource(R.drawable.bg_bouns_selected);
             tuesdayCoin.setTextColor(Color.WHITE);
             textTuesday.setTextColor(Color.WHITE);
+            tuesdayCoin.setText("已签到");
+            rlWednesday.setBackgroundResource(R.drawable.bg_bouns_selected);
             wednesdayCoin.setTextColor(Color.WHITE);
             textWednesday.setTextColor(Color.WHITE);
+            wednesdayCoin.setText("已签到");
+            rlThursday.setBackgroundResource(R.drawable.bg_bouns_selected);
             thursdayCoin.setTextColor(Color.WHITE);
             textThursday.setTextColor(Color.WHITE);
+            thursdayCoin.setText("已签到");
+            rlFriday.setBackgroundResource(R.drawable.bg_bouns_selected);
             fridayCoin.setTextColor(Color.WHITE);
             textFriday.setTextColor(Color.WHITE);
+            fridayCoin.setText("已签到");
+            rlSaturday.setBackgroundResource(R.drawable.bg_bouns_selected);
             saturdayCoin.setTextColor(Color.WHITE);
             textSaturday.setTextColor(Color.WHITE);
+            saturdayCoin.setText("已签到");
+            rlSunday.setBackgroundResource(R.drawable.bg_bouns_selected);
             sundayCoin.setTextColor(Color.WHITE);
             textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
-            textSunday.setTextColor(Color.WHITE);
+            sundayCoin.setText("已签到");
         }
     }
 

@@ -98,6 +98,13 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
+    /** The tasks of one type: 1 = 新手任务, 2 = 每日任务. */
+    public static void getTaskList(int type, HttpCallback callback) {
+        HttpClient.get("Task.getTaskList", "getTaskList")
+                .params("type", type)
+                .execute(callback);
+    }
+
     public static void getMyVip(HttpCallback callback) {
         HttpClient.get("Vip.getMyVip", "getMyVip")
                 .execute(callback);

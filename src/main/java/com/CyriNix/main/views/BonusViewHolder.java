@@ -179,7 +179,7 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
 
         // today is the number of earlier days to mark: days before index today show "已签到" and day
         // today gets the highlight. For example, today=2 marks Monday and Tuesday as signed and
-        // highlights Wednesday. The today=6 branch sets exactly the same labels as today=5.
+        // highlights Wednesday.
         if (today==0){
             rlMonday.setBackgroundResource(R.drawable.bg_bouns_selected);
             mondayCoin.setTextColor(ContextCompat.getColor(mContext,R.color.color_fe7abb));
@@ -261,6 +261,9 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
             fridayCoin.setText("已签到");
             rlSaturday.setBackgroundResource(R.drawable.bg_bouns_selected);
             saturdayCoin.setTextColor(ContextCompat.getColor(mContext,R.color.color_fe7abb));
+            saturdayCoin.setText("已签到");
+            rlSunday.setBackgroundResource(R.drawable.bg_bouns_selected);
+            sundayCoin.setTextColor(ContextCompat.getColor(mContext,R.color.color_fe7abb));
         }else {
             mondayCoin.setTextColor(ContextCompat.getColor(mContext,R.color.color_fe7abb));
             tuesdayCoin.setTextColor(ContextCompat.getColor(mContext,R.color.color_fe7abb));
