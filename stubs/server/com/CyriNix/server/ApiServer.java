@@ -87,6 +87,7 @@ public class ApiServer {
         reset();
         LoginServices.register(this);
         BonusServices.register(this);
+        GreetServices.register(this);
     }
 
     /** Back to the seed data. */
