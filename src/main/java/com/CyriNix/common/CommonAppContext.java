@@ -2,6 +2,8 @@ package com.CyriNix.common;
 
 import android.app.Application;
 
+import com.CyriNix.im.utils.ImMessageUtil;
+
 public class CommonAppContext extends Application {
 
     public static CommonAppContext sInstance;
@@ -14,5 +16,6 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ImMessageUtil.getInstance().init();
     }
 }

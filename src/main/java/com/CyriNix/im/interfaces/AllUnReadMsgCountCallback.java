@@ -1,0 +1,6 @@
+package com.CyriNix.im.interfaces;
+
+public interface AllUnReadMsgCountCallback {
+    /** The unread count of all conversations, "0" when none. */
+    void onCallback(String allUnReadCount);
+}
