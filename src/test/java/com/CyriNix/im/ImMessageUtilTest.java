@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -147,10 +146,10 @@ public class ImMessageUtilTest {
         UserBean user = new UserBean();
         user.setId("1002");
         user.setUserNiceName("小红");
-        Application app = RuntimeEnvironment.getApplication();
-        ChatRoomActivity.forward(app, user, false, false, false, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomActivity.forward(host, user, false, false, false, true);
         ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+                shadowOf(host).getNextStartedActivity()).setup();
         ChatRoomActivity a = room.get();
         assertEquals("小红", ((TextView) a.findViewById(R.id.titleView)).getText().toString());
         LinearLayout lines = a.findViewById(R.id.msg_list);

@@ -7,7 +7,13 @@ import android.widget.TextView;
 
 import com.CyriNix.common.CommonAppConfig;
 import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.im.event.ImUserMsgEvent;
+import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /** The launcher: the login page without a saved login, else the tab host ("消息" and "我的"). */
 public class MainActivity extends AbsActivity implements View.OnClickListener {
@@ -39,6 +45,23 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
         showTab(0);
+        EventBus.getDefault().register(this);
+        ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
+    }
+
+    /** The red point follows the total unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImUserMsgEvent(ImUserMsgEvent e) {
+        ImMessageUtil.getInstance().getAllUnReadMsgCount(count -> {
+            mRedPoint.setText(count);
+            mRedPoint.setVisibility("0".equals(count) ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
