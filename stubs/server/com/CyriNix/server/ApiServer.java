@@ -87,6 +87,7 @@ public class ApiServer {
         reset();
         LoginServices.register(this);
         UserServices.register(this);
+        BonusServices.register(this);
     }
 
     /** Back to the seed data. */

@@ -18,7 +18,7 @@ public class MainHttpUtil {
     /** Turns the one-tap sign-in token into the user. */
     public static void loginByShanyan(String token, HttpCallback callback) {
         HttpClient.get("Login.userLoginByShanyan", "loginByShanyan")
-                .params("token", token)
+                .params("accessToken", token)
                 .execute(callback);
     }
 
@@ -95,6 +95,13 @@ public class MainHttpUtil {
     /** Claims today's sign-in reward. */
     public static void getBonus(HttpCallback callback) {
         HttpClient.get("User.getBonus", "getBonus")
+                .execute(callback);
+    }
+
+    /** The tasks of one type: 1 = 新手任务, 2 = 每日任务. */
+    public static void getTaskList(int type, HttpCallback callback) {
+        HttpClient.get("Task.getTaskList", "getTaskList")
+                .params("type", type)
                 .execute(callback);
     }
 
