@@ -86,6 +86,7 @@ public class ApiServer {
     public ApiServer() {
         reset();
         LoginServices.register(this);
+        AuthServices.register(this);
     }
 
     /** Back to the seed data. */

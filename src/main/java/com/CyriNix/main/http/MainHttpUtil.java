@@ -113,4 +113,36 @@ public class MainHttpUtil {
                 .params("vipid", vipId)
                 .execute(callback);
     }
+
+    /** The user's real-name state: isUserAuth and the recorded name. */
+    public static void getUserAuth(HttpCallback callback) {
+        HttpClient.get("Auth.getUserAuth", "getUserAuth")
+                .execute(callback);
+    }
+
+    public static void setUserAuth(String realName, String cerNo, HttpCallback callback) {
+        HttpClient.get("Auth.setUserAuth", "setUserAuth")
+                .params("real_name", realName)
+                .params("cer_no", cerNo)
+                .execute(callback);
+    }
+
+    /** The user's real-person state: isAuthorAuth. */
+    public static void getAuthorAuth(HttpCallback callback) {
+        HttpClient.get("Auth.getAuthorAuth", "getAuthorAuth")
+                .execute(callback);
+    }
+
+    /** A token for one face check. */
+    public static void getFaceToken(HttpCallback callback) {
+        HttpClient.get("Auth.getFaceToken", "getFaceToken")
+                .execute(callback);
+    }
+
+    /** Hands back the token of a passed face check. */
+    public static void setAuthorAuth(String token, HttpCallback callback) {
+        HttpClient.get("Auth.setAuthorAuth", "setAuthorAuth")
+                .params("faceToken", token)
+                .execute(callback);
+    }
 }
