@@ -89,6 +89,7 @@ public class ApiServer {
         UserServices.register(this);
         BonusServices.register(this);
         GreetServices.register(this);
+        AuthServices.register(this);
     }
 
     /** Back to the seed data. */
