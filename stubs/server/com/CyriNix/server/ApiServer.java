@@ -86,6 +86,7 @@ public class ApiServer {
     public ApiServer() {
         reset();
         LoginServices.register(this);
+        InviteServices.register(this);
     }
 
     /** Back to the seed data. */

@@ -5,4 +5,5 @@ public class HtmlConfig {
 
     public static final String USER_AGREEMENT = CommonAppConfig.HOST + "/page/user_agreement";
     public static final String PRIVACY = CommonAppConfig.HOST + "/page/privacy";
+    public static final String INVITE_RULE = CommonAppConfig.HOST + "/page/invite_rule";
 }
