@@ -86,6 +86,8 @@ public class ApiServer {
     public ApiServer() {
         reset();
         LoginServices.register(this);
+        BonusServices.register(this);
+        GreetServices.register(this);
         InviteServices.register(this);
     }
 
