@@ -90,6 +90,7 @@ public class ApiServer {
         BonusServices.register(this);
         GreetServices.register(this);
         AuthServices.register(this);
+        InviteServices.register(this);
     }
 
     /** Back to the seed data. */
