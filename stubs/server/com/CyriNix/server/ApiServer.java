@@ -89,6 +89,10 @@ public class ApiServer {
         reset();
         LoginServices.register(this);
         UserServices.register(this);
+        BonusServices.register(this);
+        GreetServices.register(this);
+        AuthServices.register(this);
+        InviteServices.register(this);
     }
 
     /** Back to the seed data. */

@@ -100,6 +100,13 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
+    /** The tasks of one type: 1 = 新手任务, 2 = 每日任务. */
+    public static void getTaskList(int type, HttpCallback callback) {
+        HttpClient.get("Task.getTaskList", "getTaskList")
+                .params("type", type)
+                .execute(callback);
+    }
+
     public static void getMyVip(HttpCallback callback) {
         HttpClient.get("Vip.getMyVip", "getMyVip")
                 .execute(callback);
@@ -113,6 +120,38 @@ public class MainHttpUtil {
     public static void buyVipWithCoin(String vipId, HttpCallback callback) {
         HttpClient.get("Vip.buyVipWithCoin", "buyVipWithCoin")
                 .params("vipid", vipId)
+                .execute(callback);
+    }
+
+    /** The user's real-name state: isUserAuth and the recorded name. */
+    public static void getUserAuth(HttpCallback callback) {
+        HttpClient.get("Auth.getUserAuth", "getUserAuth")
+                .execute(callback);
+    }
+
+    public static void setUserAuth(String realName, String cerNo, HttpCallback callback) {
+        HttpClient.get("Auth.setUserAuth", "setUserAuth")
+                .params("real_name", realName)
+                .params("cer_no", cerNo)
+                .execute(callback);
+    }
+
+    /** The user's real-person state: isAuthorAuth. */
+    public static void getAuthorAuth(HttpCallback callback) {
+        HttpClient.get("Auth.getAuthorAuth", "getAuthorAuth")
+                .execute(callback);
+    }
+
+    /** A token for one face check. */
+    public static void getFaceToken(HttpCallback callback) {
+        HttpClient.get("Auth.getFaceToken", "getFaceToken")
+                .execute(callback);
+    }
+
+    /** Hands back the token of a passed face check. */
+    public static void setAuthorAuth(String token, HttpCallback callback) {
+        HttpClient.get("Auth.setAuthorAuth", "setAuthorAuth")
+                .params("faceToken", token)
                 .execute(callback);
     }
 }
