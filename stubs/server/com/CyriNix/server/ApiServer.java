@@ -82,8 +82,8 @@ public class ApiServer {
     private final Map<String, String> pages = new HashMap<>();
     private JSONObject data;
     private HttpServer http;
-    /** The base URL, once started. */
-    String url;
+    /** The base URL once started. */
+    String base;
 
     public ApiServer() {
         reset();
@@ -122,7 +122,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        return url = "http://127.0.0.1:" + http.getAddress().getPort();
+        return base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {

@@ -18,6 +18,7 @@ class UserServices {
             for (String k : new String[]{"friend_num", "look_me_num", "isvoice", "isvideo"}) {
                 u.putIfAbsent(k, "0");
             }
+            u.put("endtime", u.get("vip_endtime"));
             u.put("isauth", u.get("isAuthorAuth"));
             u.put("family_switch", me.get("family_switch"));
             u.put("slide", fullUrls(s, me.getJSONArray("slide"), "link"));
@@ -47,7 +48,7 @@ class UserServices {
         for (int i = 0; i < items.size(); i++) {
             JSONObject o = (JSONObject) items.getJSONObject(i).clone();
             if (o.containsKey(key)) {
-                o.put(key, s.url + o.getString(key));
+                o.put(key, s.base + o.getString(key));
             }
             out.add(o);
         }

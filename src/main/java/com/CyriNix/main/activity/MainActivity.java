@@ -12,6 +12,7 @@ import com.CyriNix.im.event.ImUserMsgEvent;
 import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
 import com.CyriNix.main.http.MainHttpUtil;
+import com.CyriNix.main.views.MainMeViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,6 +29,7 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
     private FrameLayout mMeContainer;
     private TextView mTabMsg;
     private TextView mTabMe;
+    private MainMeViewHolder mMeViewHolder;
 
     @Override
     protected int getLayoutId() {
@@ -48,6 +50,9 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMe = findViewById(R.id.tab_me);
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
+        mMeViewHolder = new MainMeViewHolder(this, mMeContainer);
+        mMeViewHolder.addToParent();
+        mMeViewHolder.subscribeActivityLifeCycle();
         showTab(0);
         EventBus.getDefault().register(this);
         ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
@@ -94,5 +99,9 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mMeContainer.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
         mTabMsg.setSelected(position == 0);
         mTabMe.setSelected(position == 1);
+        mMeViewHolder.setShowed(position == 1);
+        if (position == 1) {
+            mMeViewHolder.loadData();
+        }
     }
 }
