@@ -86,7 +86,11 @@ public class ApiServer {
     public ApiServer() {
         reset();
         LoginServices.register(this);
+        UserServices.register(this);
         BonusServices.register(this);
+        GreetServices.register(this);
+        AuthServices.register(this);
+        InviteServices.register(this);
     }
 
     /** Back to the seed data. */

@@ -8,10 +8,16 @@ import android.widget.TextView;
 import com.CyriNix.common.CommonAppConfig;
 import com.CyriNix.common.activity.AbsActivity;
 import com.CyriNix.common.http.HttpCallback;
+import com.CyriNix.im.event.ImUserMsgEvent;
+import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
 import com.CyriNix.main.http.MainHttpUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /** The launcher: the login page without a saved login, else the tab host ("消息" and "我的"). */
 public class MainActivity extends AbsActivity implements View.OnClickListener {
@@ -43,7 +49,24 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
         showTab(0);
+        EventBus.getDefault().register(this);
+        ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
         checkBonus();
+    }
+
+    /** The red point follows the total unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImUserMsgEvent(ImUserMsgEvent e) {
+        ImMessageUtil.getInstance().getAllUnReadMsgCount(count -> {
+            mRedPoint.setText(count);
+            mRedPoint.setVisibility("0".equals(count) ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
