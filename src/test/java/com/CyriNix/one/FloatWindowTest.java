@@ -20,7 +20,9 @@ import com.CyriNix.common.utils.ScreenDimenUtil;
 import com.CyriNix.one.activity.ChatAnchorActivity;
 import com.CyriNix.one.activity.ChatAudienceActivity;
 import com.CyriNix.one.activity.ChatBaseActivity;
+import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.one.floatManager.FloatWindowServices;
+import com.tencent.imsdk.v2.V2TIMService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -111,6 +114,26 @@ public class FloatWindowTest {
         assertEquals(0, play.getChildCount());
         assertEquals("", playVideo.getText().toString());
         assertEquals("", pushVideo.getText().toString());
+    }
+
+    @Test
+    public void thePeersHangUpStopsTheTimeAndTheWindowReopensTheChat() {
+        V2TIMService.reset();
+        ImMessageUtil.getInstance().loginImClient("1001");
+        Intent start = new Intent(app, ChatAnchorActivity.class).putExtra("toUid", "1002");
+        ChatAnchorActivity chat = Robolectric.buildActivity(ChatAnchorActivity.class, start).setup().get();
+        chat.findViewById(R.id.btn_minimize).performClick();
+        Robolectric.buildService(FloatWindowServices.class, shadowOf(app).getNextStartedService()).create().bind();
+        TextView time = floatWindow().findViewById(R.id.float_time);
+        tick(1);
+        byte[] hangUp = "{\"type\":\"hangup\"}".getBytes(StandardCharsets.UTF_8);
+        V2TIMService.pushC2CCustomMessage("1003", hangUp, true);
+        assertNull(reopened());
+
+        V2TIMService.pushC2CCustomMessage("1002", hangUp, true);
+        assertEquals(ChatAnchorActivity.class.getName(), reopened().getComponent().getClassName());
+        tick(3);
+        assertEquals("00:01", time.getText().toString());
     }
 
     @Test

@@ -14,13 +14,20 @@ import com.CyriNix.one.R;
 import com.CyriNix.one.floatManager.FloatWindowServices;
 import com.CyriNix.one.views.AbsChatLivePlayViewHolder;
 import com.CyriNix.one.views.ChatLivePlayTxViewHolder;
+import com.alibaba.fastjson.JSON;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMCustomElem;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * A 1v1 chat screen, started with the chat's FloatWindowServices.FLOAT_PLAY_URL and FLOAT_PUSH_URL:
- * plays the peer's stream and counts the chat time. Minimizing binds the floating window and moves
- * the chat to the back; coming back unbinds it.
+ * A 1v1 chat screen, started with the chat's FloatWindowServices.FLOAT_PLAY_URL and FLOAT_PUSH_URL
+ * and the peer's "toUid": plays the peer's stream and counts the chat time. Minimizing binds the
+ * floating window and moves the chat to the back; coming back unbinds it. The peer hangs up with a
+ * custom chat message {"type":"hangup"}.
  */
 public abstract class ChatBaseActivity extends AbsActivity {
 
@@ -47,7 +54,18 @@ public abstract class ChatBaseActivity extends AbsActivity {
             mHandler.postDelayed(this, 1000);
         }
     };
+    private final V2TIMAdvancedMsgListener mMsgListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            V2TIMCustomElem elem = msg.getCustomElem();
+            if (msg.getSender().equals(mToUid) && elem != null
+                    && "hangup".equals(JSON.parseObject(new String(elem.getData(), StandardCharsets.UTF_8)).getString("type"))) {
+                onChatEnd();
+            }
+        }
+    };
     private int mSeconds;
+    private String mToUid;
     private TextView mTime;
     private String mPlayUrl;
     private String mPushUrl;
@@ -65,6 +83,8 @@ public abstract class ChatBaseActivity extends AbsActivity {
     protected void main() {
         mPlayUrl = getIntent().getStringExtra(FloatWindowServices.FLOAT_PLAY_URL);
         mPushUrl = getIntent().getStringExtra(FloatWindowServices.FLOAT_PUSH_URL);
+        mToUid = getIntent().getStringExtra("toUid");
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener);
         mTime = findViewById(R.id.chat_time);
         findViewById(R.id.btn_minimize).setOnClickListener(v -> minimize());
         if (!TextUtils.isEmpty(mPlayUrl)) {
@@ -129,6 +149,7 @@ public abstract class ChatBaseActivity extends AbsActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mTick);
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMsgListener);
         closeFloatWindow();
         if (mPlayViewHolder != null) {
             mPlayViewHolder.release();
