@@ -82,10 +82,13 @@ public class ApiServer {
     private final Map<String, String> pages = new HashMap<>();
     private JSONObject data;
     private HttpServer http;
+    /** The base URL once started. */
+    String base;
 
     public ApiServer() {
         reset();
         LoginServices.register(this);
+        VipServices.register(this);
     }
 
     /** Back to the seed data. */
@@ -115,7 +118,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {

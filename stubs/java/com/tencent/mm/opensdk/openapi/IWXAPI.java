@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's API handle.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    /** false when the request could not be handed to WeChat. */
+    boolean sendReq(BaseReq req);
+}
