@@ -7,7 +7,17 @@ import android.widget.TextView;
 
 import com.CyriNix.common.CommonAppConfig;
 import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.common.http.HttpCallback;
+import com.CyriNix.im.event.ImUserMsgEvent;
+import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
+import com.CyriNix.main.http.MainHttpUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /** The launcher: the login page without a saved login, else the tab host ("消息" and "我的"). */
 public class MainActivity extends AbsActivity implements View.OnClickListener {
@@ -39,11 +49,44 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
         showTab(0);
+        EventBus.getDefault().register(this);
+        ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
+        checkBonus();
+    }
+
+    /** The red point follows the total unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImUserMsgEvent(ImUserMsgEvent e) {
+        ImMessageUtil.getInstance().getAllUnReadMsgCount(count -> {
+            mRedPoint.setText(count);
+            mRedPoint.setVisibility("0".equals(count) ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
     public void onClick(View v) {
         showTab(v.getId() == R.id.tab_me ? 1 : 0);
+    }
+
+    /** With signing on and today not yet signed, opens the sign-in panel. */
+    private void checkBonus() {
+        MainHttpUtil.requestBonus(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0 && info.length > 0) {
+                    JSONObject obj = JSON.parseObject(info[0]);
+                    if ("1".equals(obj.getString("bonus_switch")) && !"0".equals(obj.getString("bonus_day"))) {
+                        SignActivity.forward(mContext, info[0]);
+                    }
+                }
+            }
+        });
     }
 
     private void showTab(int position) {
