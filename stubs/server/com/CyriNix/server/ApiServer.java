@@ -82,6 +82,8 @@ public class ApiServer {
     private final Map<String, String> pages = new HashMap<>();
     private JSONObject data;
     private HttpServer http;
+    /** The base URL once started. */
+    String base;
 
     public ApiServer() {
         reset();
@@ -91,6 +93,7 @@ public class ApiServer {
         GreetServices.register(this);
         AuthServices.register(this);
         InviteServices.register(this);
+        VipServices.register(this);
     }
 
     /** Back to the seed data. */
@@ -120,7 +123,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
