@@ -39,6 +39,8 @@ public class ApiServer {
     public class Call {
         public final Map<String, String> params;
         public final String uid;
+        /** The answer's message on success. */
+        public String msg = "";
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -162,13 +164,14 @@ public class ApiServer {
                     throw new Refusal(700, "登录信息已过期，请重新登录");
                 }
             }
-            Object out = s.call(new Call(params));
+            Call call = new Call(params);
+            Object out = s.call(call);
             JSONArray info = out instanceof JSONArray ? (JSONArray) out : new JSONArray();
             if (out != null && !(out instanceof JSONArray)) {
                 info.add(out);
             }
             res.put("code", 0);
-            res.put("msg", "");
+            res.put("msg", call.msg);
             res.put("info", info);
         } catch (Refusal r) {
             res.put("code", r.code);

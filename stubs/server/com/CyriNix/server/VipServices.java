@@ -43,6 +43,7 @@ class VipServices {
             JSONObject o = new JSONObject();
             o.put("coin", u.get("coin"));
             o.put("endtime", u.get("vip_endtime"));
+            c.msg = "购买成功";
             return o;
         });
         // Orders for the plan's price, created unpaid; only a payment provider's report would mark one paid.
