@@ -15,7 +15,7 @@ class InviteServices {
             JSONObject inv = invite(c);
             JSONObject out = new JSONObject();
             out.put("code", inv.getString("code"));
-            out.put("regUrl", c.data().getJSONObject("invite").getString("regUrl") + inv.getString("code"));
+            out.put("regUrl", s.base + c.data().getJSONObject("invite").getString("regUrl") + inv.getString("code"));
             out.put("chargeTotal", inv.getString("chargeTotal"));
             out.put("profit", inv.getString("profit"));
             out.put("nums", inv.getJSONArray("list").size());
