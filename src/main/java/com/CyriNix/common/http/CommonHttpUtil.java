@@ -31,6 +31,13 @@ public class CommonHttpUtil {
                 .execute(callback);
     }
 
+    /** Who liked the user's posts, newest first. */
+    public static void getLikeList(int p, HttpCallback callback) {
+        HttpClient.get("Message.getLikeList", "getLikeList")
+                .params("p", p)
+                .execute(callback);
+    }
+
     /** url: the service with its own "&k=v" pairs, as the VIP page builds it. */
     public static void getAliOrderH5(String url, HttpCallback callback) {
         HttpClient.get(url, "getAliOrderH5").execute(callback);

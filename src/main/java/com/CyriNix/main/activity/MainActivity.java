@@ -12,6 +12,7 @@ import com.CyriNix.im.event.ImUserMsgEvent;
 import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
 import com.CyriNix.main.http.MainHttpUtil;
+import com.CyriNix.main.views.MainMessageMsgViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,6 +29,7 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
     private FrameLayout mMeContainer;
     private TextView mTabMsg;
     private TextView mTabMe;
+    private MainMessageMsgViewHolder mMsgViewHolder;
 
     @Override
     protected int getLayoutId() {
@@ -48,9 +50,9 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMe = findViewById(R.id.tab_me);
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
-        showTab(0);
         EventBus.getDefault().register(this);
         ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
+        showTab(0);
         checkBonus();
     }
 
@@ -90,6 +92,17 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
     }
 
     private void showTab(int position) {
+        if (position == 0 && mMsgViewHolder == null) {
+            mMsgViewHolder = new MainMessageMsgViewHolder(mContext, mMsgContainer);
+            mMsgViewHolder.addToParent();
+            mMsgViewHolder.subscribeActivityLifeCycle();
+        }
+        if (mMsgViewHolder != null) {
+            mMsgViewHolder.setShowed(position == 0);
+            if (position == 0) {
+                mMsgViewHolder.loadData();
+            }
+        }
         mMsgContainer.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         mMeContainer.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
         mTabMsg.setSelected(position == 0);

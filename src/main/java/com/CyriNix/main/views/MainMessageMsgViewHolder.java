@@ -232,6 +232,11 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
         findViewById(R.id.btn_follow_friend).setOnClickListener(this);
         findViewById(R.id.btn_mi_friend).setOnClickListener(this);
         findViewById(R.id.btn_da_shan_msg).setOnClickListener(this);
+        findViewById(R.id.btn_comment).setOnClickListener(this);
+        findViewById(R.id.btn_follow).setOnClickListener(this);
+        findViewById(R.id.btn_praise).setOnClickListener(this);
+        findViewById(R.id.btn_appointment).setOnClickListener(this);
+        findViewById(R.id.btn_accost_helper).setOnClickListener(this);
         // The switch starts from the locally stored flag, so the first toggle sends the inverse of
         // the last value the server accepted.
         switchDisturb.setChecked(CommonAppConfig.getInstance().getUserSwitchDisturb());
@@ -313,11 +318,11 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
     }
 
     private void initData() {
-        // A new presenter per call, with the same value given to the constructor and to
-        // setShowType; its conversation listener is set up before the layout receives it.
+        // A new presenter per call for the main list (1), listing all (1) or, on the unread tab, only
+        // unread conversations (2); its conversation listener is set up before the layout gets it.
         presenter = new ConversationPresenter(1);
         presenter.setConversationListener();
-        presenter.setShowType(1);
+        presenter.setShowType(isUnRead ? 2 : 1);
         // The presenter reports two totals. Ordinary conversations drive the accost badge, and the
         // system conversation drives the system badge. Each badge is shown for a positive count
         // and hidden otherwise.
@@ -691,7 +696,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
 
     //取点赞数据
     private void getLikeList() {
-        CommonHttpUtil.getCommentList(1, new HttpCallback() {
+        CommonHttpUtil.getLikeList(1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // Entries are mapped to FollowBean, and entry 0's nickname and time fill the

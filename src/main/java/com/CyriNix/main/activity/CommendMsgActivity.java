@@ -1,0 +1,18 @@
+package com.CyriNix.main.activity;
+
+import com.CyriNix.common.activity.AbsActivity;
+import com.CyriNix.main.R;
+
+/** 留言: a screen the message tab opens. */
+public class CommendMsgActivity extends AbsActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple;
+    }
+
+    @Override
+    protected void main() {
+        setTitle("留言");
+    }
+}

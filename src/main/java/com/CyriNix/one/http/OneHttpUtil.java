@@ -1,0 +1,10 @@
+package com.CyriNix.one.http;
+
+import com.CyriNix.common.http.HttpClient;
+
+public class OneHttpUtil {
+
+    public static void cancel(String tag) {
+        HttpClient.cancel(tag);
+    }
+}
