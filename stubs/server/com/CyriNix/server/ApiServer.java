@@ -39,6 +39,8 @@ public class ApiServer {
     public class Call {
         public final Map<String, String> params;
         public final String uid;
+        /** The answer's message on success. */
+        public String msg = "";
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -82,6 +84,8 @@ public class ApiServer {
     private final Map<String, String> pages = new HashMap<>();
     private JSONObject data;
     private HttpServer http;
+    /** The base URL once started. */
+    String base;
 
     public ApiServer() {
         reset();
@@ -92,6 +96,7 @@ public class ApiServer {
         AuthServices.register(this);
         InviteServices.register(this);
         MessageServices.register(this);
+        VipServices.register(this);
     }
 
     /** Back to the seed data. */
@@ -121,7 +126,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
@@ -160,13 +165,14 @@ public class ApiServer {
                     throw new Refusal(700, "登录信息已过期，请重新登录");
                 }
             }
-            Object out = s.call(new Call(params));
+            Call call = new Call(params);
+            Object out = s.call(call);
             JSONArray info = out instanceof JSONArray ? (JSONArray) out : new JSONArray();
             if (out != null && !(out instanceof JSONArray)) {
                 info.add(out);
             }
             res.put("code", 0);
-            res.put("msg", "");
+            res.put("msg", call.msg);
             res.put("info", info);
         } catch (Refusal r) {
             res.put("code", r.code);

@@ -13,6 +13,7 @@ import com.CyriNix.im.utils.ImMessageUtil;
 import com.CyriNix.main.R;
 import com.CyriNix.main.http.MainHttpUtil;
 import com.CyriNix.main.views.MainMessageMsgViewHolder;
+import com.CyriNix.main.views.MainMeViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,6 +31,7 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
     private TextView mTabMsg;
     private TextView mTabMe;
     private MainMessageMsgViewHolder mMsgViewHolder;
+    private MainMeViewHolder mMeViewHolder;
 
     @Override
     protected int getLayoutId() {
@@ -50,6 +52,9 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mTabMe = findViewById(R.id.tab_me);
         mTabMsg.setOnClickListener(this);
         mTabMe.setOnClickListener(this);
+        mMeViewHolder = new MainMeViewHolder(this, mMeContainer);
+        mMeViewHolder.addToParent();
+        mMeViewHolder.subscribeActivityLifeCycle();
         EventBus.getDefault().register(this);
         ImMessageUtil.getInstance().loginImClient(CommonAppConfig.getInstance().getUid());
         showTab(0);
@@ -107,5 +112,9 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         mMeContainer.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
         mTabMsg.setSelected(position == 0);
         mTabMe.setSelected(position == 1);
+        mMeViewHolder.setShowed(position == 1);
+        if (position == 1) {
+            mMeViewHolder.loadData();
+        }
     }
 }
