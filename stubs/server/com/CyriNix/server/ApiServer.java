@@ -95,6 +95,7 @@ public class ApiServer {
         GreetServices.register(this);
         AuthServices.register(this);
         InviteServices.register(this);
+        MessageServices.register(this);
         VipServices.register(this);
     }
 
