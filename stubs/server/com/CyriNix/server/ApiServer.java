@@ -91,6 +91,7 @@ public class ApiServer {
         GreetServices.register(this);
         AuthServices.register(this);
         InviteServices.register(this);
+        HomeServices.register(this);
     }
 
     /** Back to the seed data. */

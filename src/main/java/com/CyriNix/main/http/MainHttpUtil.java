@@ -152,4 +152,25 @@ public class MainHttpUtil {
                 .params("faceToken", token)
                 .execute(callback);
     }
+
+    /** The header media of a user's home: info[0] = {"video", "photos"}. */
+    public static void getUserAlbum(String touid, HttpCallback callback) {
+        HttpClient.get("User.getUserAlbum", "getUserAlbum")
+                .params("touid", touid)
+                .execute(callback);
+    }
+
+    /** A user's posts, newest first. */
+    public static void getUserDynamic(String touid, HttpCallback callback) {
+        HttpClient.get("Dynamic.getUserDynamic", "getUserDynamic")
+                .params("touid", touid)
+                .execute(callback);
+    }
+
+    /** Follows touid, or unfollows when already following: info[0].isattent is the new state. */
+    public static void setAttent(String touid, HttpCallback callback) {
+        HttpClient.get("User.setAttent", "setAttent")
+                .params("touid", touid)
+                .execute(callback);
+    }
 }

@@ -101,9 +101,6 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
     private UserHomeFirstViewHolder homeFirstViewHolder;
     private AbsUserHomeViewHolder[] mViewHolders;
     private List<FrameLayout> mViewList;
-    private UserHomeDetailViewHolder mDetailViewHolder;
-    private UserHomeAlbumViewHolder mAlumbViewHolder;
-    private UserHomeVideoViewHolder mVideoViewHolder;
     private UserDynamicViewHolder mDynamicViewHolder;
     /**
      * Set after the dialog is shown and cleared in its dismiss listener, so repeated head-click
@@ -510,7 +507,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         // Updates both the icon and the bean, so a later loadData shows the same follow state.
         setFollow(e.getIsAttention() == 1);
         if (mUserBean != null) {
-            mUserBean.setAttent(e.getIsAttention());
+            mUserBean.setAttent2(e.getIsAttention());
         }
     }
 
