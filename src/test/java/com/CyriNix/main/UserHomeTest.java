@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.CyriNix.TestApp;
 import com.CyriNix.common.http.CommonHttpUtil;
 import com.CyriNix.common.http.HttpCallback;
+import com.CyriNix.main.activity.MainActivity;
 import com.CyriNix.main.activity.UserHomeActivity;
 import com.CyriNix.main.dialog.ShowHomeDialogFragment;
 import com.CyriNix.server.ApiServer;
@@ -37,9 +38,16 @@ import java.util.List;
 public class UserHomeTest {
 
     @Test
-    public void theHomeShowsTheServersProfileHidingEmptyFields() {
-        TestApp.login("1001");
-        UserHomeActivity home = open("1001");
+    public void theMeTabsAvatarOpensTheUserHomeWithTheServersProfile() throws Exception {
+        TestApp.login("1001").data().getJSONObject("bonus").put("switch", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        Thread.sleep(510);
+        main.findViewById(R.id.container_me).findViewById(R.id.avatar).performClick();
+        Intent[] started = new Intent[1];
+        TestApp.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(UserHomeActivity.class.getName(), started[0].getComponent().getClassName());
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, started[0]).setup().get();
         assertEquals("小明", text(home, R.id.name));
         assertEquals("小明", text(home, R.id.titleView));
         assertEquals("175cm", text(home, R.id.tv_height));

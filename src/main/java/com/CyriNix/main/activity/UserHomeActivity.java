@@ -9,11 +9,13 @@ import com.CyriNix.im.activity.ChatRoomActivity;
 import com.CyriNix.main.R;
 import com.CyriNix.main.http.MainHttpUtil;
 import com.CyriNix.main.views.UserHomeViewHolder;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
 /** A user's home: hosts UserHomeViewHolder with the "toUid" and "userBean" (the home's JSON) it was opened with. */
+@Route(path = "/main/UserHomeActivity")
 public class UserHomeActivity extends AbsActivity {
 
     private String mToUid;
