@@ -97,6 +97,7 @@ public class ApiServer {
         InviteServices.register(this);
         MessageServices.register(this);
         VipServices.register(this);
+        HomeServices.register(this);
     }
 
     /** Back to the seed data. */
