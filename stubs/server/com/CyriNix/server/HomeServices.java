@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 class HomeServices {
 
     static void register(ApiServer s) {
-        // touid's profile with its home fields, alAuth (real-name verified) and attent2 (the caller follows touid).
+        // touid's profile with its home fields, alAuth (real-name verified), attent2 and following (the
+        // caller follows touid) and blacking (touid is on the caller's "black" list).
         s.on("User.getUserHome", c -> {
             String touid = c.param("touid");
             JSONObject out = new JSONObject();
@@ -18,18 +19,21 @@ class HomeServices {
             out.putAll(ApiServer.publicView(c.user(touid)));
             out.put("alAuth", out.getIntValue("isUserAuth") == 1);
             out.put("attent2", follows(c).contains(touid) ? 1 : 0);
+            out.put("following", out.getIntValue("attent2") == 1);
+            JSONArray black = c.user().getJSONArray("black");
+            out.put("blacking", black != null && black.contains(touid));
             return out;
         });
         // {"video": url (may be absent), "photos": [url, ...]}
         s.on("User.getUserAlbum", c -> {
             JSONObject media = home(c).getJSONObject("media").getJSONObject(c.param("touid"));
-            return media == null ? new JSONObject() : media;
+            return media == null ? new JSONObject() : JSONObject.parseObject(onHost(s, media.toJSONString()));
         });
         s.on("Dynamic.getUserDynamic", c -> {
             JSONArray posts = home(c).getJSONObject("posts").getJSONArray(c.param("touid"));
             JSONArray out = posts == null ? new JSONArray() : (JSONArray) posts.clone();
             out.sort((a, b) -> ((JSONObject) b).getString("addtime").compareTo(((JSONObject) a).getString("addtime")));
-            return out;
+            return JSONArray.parseArray(onHost(s, out.toJSONString()));
         });
         // Follows touid, or unfollows when the caller already does; answers the new state.
         s.on("User.setAttent", c -> {
@@ -43,6 +47,11 @@ class HomeServices {
             out.put("isattent", isattent);
             return out;
         });
+    }
+
+    /** Media paths ("/media/...") as URLs on this server. */
+    private static String onHost(ApiServer s, String json) {
+        return json.replace("\"/media/", "\"" + s.base + "/media/");
     }
 
     private static JSONObject home(ApiServer.Call c) {

@@ -20,14 +20,6 @@ class MessageServices {
             }
             return null;
         });
-        // The user as the caller sees it, with whether the caller follows (follow) or blocks (black) them.
-        s.on("User.getUserHome", c -> {
-            String touid = c.param("touid");
-            JSONObject u = ApiServer.publicView(c.user(touid));
-            u.put("following", has(c.user(), "follow", touid));
-            u.put("blacking", has(c.user(), "black", touid));
-            return u;
-        });
         s.on("User.setDisturbSwitch", c -> {
             String v = c.param("isdisturb");
             if (!v.equals("0") && !v.equals("1")) {
@@ -36,11 +28,6 @@ class MessageServices {
             c.user().put("isdisturb", Integer.parseInt(v));
             return null;
         });
-    }
-
-    private static boolean has(JSONObject user, String key, String uid) {
-        JSONArray list = user.getJSONArray(key);
-        return list != null && list.contains(uid);
     }
 
     /** The caller's notices of one kind, newest first, PAGE_SIZE a page; p counts from 1. */
