@@ -117,7 +117,7 @@ public class ApiServer {
         services.put(service.toLowerCase(), s);
     }
 
-    /** An HTML page served at /page/NAME. */
+    /** An HTML page served at /page/NAME, or at NAME when it is a path. */
     public void page(String name, String html) {
         pages.put(name, html);
     }
@@ -138,8 +138,8 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath();
         String body;
         String type = "application/json";
-        if (path.startsWith("/page/")) {
-            body = pages.getOrDefault(path.substring(6), "<html><body>404</body></html>");
+        if (path.startsWith("/page/") || pages.containsKey(path)) {
+            body = pages.getOrDefault(path.startsWith("/page/") ? path.substring(6) : path, "<html><body>404</body></html>");
             type = "text/html";
         } else {
             body = answer(query(ex.getRequestURI().getRawQuery())).toJSONString();

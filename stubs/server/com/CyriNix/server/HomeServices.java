@@ -35,7 +35,7 @@ class HomeServices {
             out.sort((a, b) -> ((JSONObject) b).getString("addtime").compareTo(((JSONObject) a).getString("addtime")));
             return JSONArray.parseArray(onHost(s, out.toJSONString()));
         });
-        // Follows touid, or unfollows when the caller already does; answers the new state.
+        // Follows touid, or unfollows when the caller already does (the two counts follow); answers the new state.
         s.on("User.setAttent", c -> {
             String touid = c.user(c.param("touid")).getString("id");
             JSONArray follows = follows(c);
@@ -43,6 +43,9 @@ class HomeServices {
             if (isattent == 1) {
                 follows.add(touid);
             }
+            int step = isattent == 1 ? 1 : -1;
+            c.user().put("follows", c.user().getIntValue("follows") + step);
+            c.user(touid).put("fans", c.user(touid).getIntValue("fans") + step);
             JSONObject out = new JSONObject();
             out.put("isattent", isattent);
             return out;

@@ -37,6 +37,8 @@ class UserServices {
             }
             return page;
         });
+        s.page("/Appapi/Family/home", "<html><head><title>我的家族</title></head><body>我的家族</body></html>");
+        s.page("/Appapi/Family/index", "<html><head><title>家族</title></head><body>加入或创建家族</body></html>");
         s.page("activity", "<html><head><title>活动</title></head><body>活动</body></html>");
         s.page("mine_invite", "<html><head><title>我的邀请</title></head><body>我的邀请</body></html>");
         s.page("kefu", "<html><head><title>联系客服</title></head><body>联系客服</body></html>");
