@@ -10,15 +10,17 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.CyriNix.TestApp;
 import com.CyriNix.common.utils.ClickUtils;
+import com.CyriNix.main.activity.AccostHelperActivity;
 import com.CyriNix.main.activity.GreetingActivity;
+import com.CyriNix.main.activity.MainActivity;
 import com.CyriNix.main.activity.MyVoiceActivity;
 import com.CyriNix.server.ApiServer;
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +40,7 @@ public class GreetingActivityTest {
 
     private ApiServer server;
 
-    /** Opens the screen through forward with the photo switch on at the server; waits for the load. */
+    /** Taps 搭讪助手 on the message tab with the photo switch on at the server; waits for the load. */
     private GreetingActivity open() {
         server = TestApp.login("1001");
         JSONObject st = new JSONObject();
@@ -46,10 +48,14 @@ public class GreetingActivityTest {
         st.put("photo_state", "1");
         st.put("text_state", "0");
         server.data().getJSONObject("greet").put("1001", st);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GreetingActivity.forward(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        GreetingActivity a = Robolectric.buildActivity(GreetingActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        View accost = main.findViewById(R.id.btn_accost_helper);
+        ClickUtils.isClickable(accost, 0);
+        accost.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccostHelperActivity.class.getName(), next.getComponent().getClassName());
+        GreetingActivity a = Robolectric.buildActivity(AccostHelperActivity.class, next).setup().get();
         TestApp.waitFor(() -> on(a, R.id.img_xiangce));
         return a;
     }
