@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMService;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,6 +108,14 @@ public class ApiServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        for (Object u : data.getJSONObject("users").values()) {
+            toChat((JSONObject) u);
+        }
+    }
+
+    /** Registers the user's nickname and avatar with the chat service. */
+    static void toChat(JSONObject u) {
+        V2TIMService.setProfile(u.getString("id"), u.getString("userNiceName"), u.getString("avatar"));
     }
 
     public JSONObject data() {

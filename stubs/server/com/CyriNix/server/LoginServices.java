@@ -31,6 +31,7 @@ class LoginServices {
                 users.put(id, user);
             }
             user.put("token", UUID.randomUUID().toString().replace("-", ""));
+            ApiServer.toChat(user);
             return user;
         });
     }

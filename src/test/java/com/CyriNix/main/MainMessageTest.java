@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -45,8 +47,8 @@ public class MainMessageTest {
 
     @Before
     public void setUp() {
-        server = TestApp.login("1001");
         V2TIMService.reset();
+        server = TestApp.login("1001");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -70,6 +72,11 @@ public class MainMessageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
+    }
+
+    /** The row's first text: the peer's name. */
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0)).getText().toString();
     }
 
     private static List<String> started() {
@@ -110,6 +117,8 @@ public class MainMessageTest {
         im.sendMessage("1003", im.createTextMessage("1003", "在吗"), ok -> { });
         V2TIMService.pushC2CMessage("1002", "你好");
         assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("小红", title(list(), 0));
+        assertEquals("阿杰", title(list(), 1));
         assertEquals("1", text(R.id.da_shan_point));
 
         click(view(R.id.tv_unread));
@@ -147,12 +156,22 @@ public class MainMessageTest {
     }
 
     @Test
-    public void clearEmptiesTheList() throws Exception {
+    public void deleteThenClearEmptyTheListAndTheRedPointFollows() throws Exception {
+        V2TIMService.pushC2CMessage("1003", "在吗");
         V2TIMService.pushC2CMessage("1002", "你好");
+        assertEquals("2", activity.mRedPoint.getText().toString());
+        list().findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(
+                com.tencent.qcloud.tuikit.tuiconversation.R.id.pop_menu_list);
+        menu.performItemClick(null, 1, 1); // 删除聊天
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("1", activity.mRedPoint.getText().toString());
+
         moreMenu(R.id.clear_chat_history);
         assertEquals("已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list().getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.mRedPoint.getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,7 +25,8 @@ public final class V2TIMService {
     static final List<V2TIMConversationListener> CONVERSATION_LISTENERS = new CopyOnWriteArrayList<>();
     /** owner -> peer -> the owner's copy of their conversation */
     private static final Map<String, Map<String, V2TIMConversation>> CONVERSATIONS = new HashMap<>();
-    private static final Map<String, V2TIMUserFullInfo> PROFILES = new HashMap<>();
+    /** Written also by the backend's thread. */
+    private static final Map<String, V2TIMUserFullInfo> PROFILES = new ConcurrentHashMap<>();
     static String sLoginUser;
     private static long sSeq;
 
@@ -44,6 +46,12 @@ public final class V2TIMService {
     /** A custom message to the logged-in user; onlineUserOnly: only the listeners get it. */
     public static void pushC2CCustomMessage(String fromUserID, byte[] data, boolean onlineUserOnly) {
         deliver(fromUserID, sLoginUser, V2TIMManager.getMessageManager().createCustomMessage(data), onlineUserOnly);
+    }
+
+    /** An account's nickname and avatar, as the backend registers them. */
+    public static void setProfile(String userID, String nickName, String faceUrl) {
+        profile(userID).setNickname(nickName);
+        profile(userID).setFaceUrl(faceUrl);
     }
 
     static V2TIMUserFullInfo profile(String userID) {

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMConversationManager;
 import com.tencent.imsdk.v2.V2TIMConversationOperationResult;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -68,6 +69,14 @@ public class TxImMessageUtil implements ImClient {
         }
     };
 
+    /** The chat service's total unread count changed (a delete, a clear, a read mark). */
+    private final V2TIMConversationListener mConversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
+            refreshAllUnReadMsgCount();
+        }
+    };
+
     public interface OnSendCustomListener {
         void onSendFinish(boolean success);
     }
@@ -106,6 +115,7 @@ public class TxImMessageUtil implements ImClient {
     @Override
     public void init() {
         msgManager().addAdvancedMsgListener(mMsgListener);
+        convManager().addConversationListener(mConversationListener);
     }
 
     @Override
