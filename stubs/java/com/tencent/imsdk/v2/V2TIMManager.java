@@ -23,6 +23,7 @@ public class V2TIMManager {
     /** The stand-in service asks for no signature. */
     public void login(String userID, V2TIMCallback callback) {
         sLoginUser = userID;
+        sTotal = totalUnread();
         callback.onSuccess();
     }
 

@@ -29,12 +29,15 @@ public final class V2TIMService {
     private static final Map<String, V2TIMUserFullInfo> PROFILES = new ConcurrentHashMap<>();
     static String sLoginUser;
     private static long sSeq;
+    /** The total unread count the listeners were last told. */
+    static long sTotal;
 
     /** Forgets every conversation, message and profile, and logs out; listeners stay. */
     public static void reset() {
         CONVERSATIONS.clear();
         PROFILES.clear();
         sLoginUser = null;
+        sTotal = 0;
         profile(ADMIN).setNickname("系统消息");
     }
 
@@ -119,17 +122,21 @@ public final class V2TIMService {
         }
     }
 
-    /** Tells the listeners that c (the logged-in user's) is new, changed or deleted. */
+    /** Tells the listeners that c (the logged-in user's) is new, changed or deleted, and of a new total unread count. */
     static void changed(V2TIMConversation c) {
         boolean deleted = mine().get(c.userID) != c;
         long total = totalUnread();
+        boolean totalChanged = total != sTotal;
+        sTotal = total;
         for (V2TIMConversationListener l : CONVERSATION_LISTENERS) {
             if (deleted) {
                 l.onConversationDeleted(Collections.singletonList(c.getConversationID()));
             } else {
                 l.onConversationChanged(Collections.singletonList(c));
             }
-            l.onTotalUnreadMessageCountChanged(total);
+            if (totalChanged) {
+                l.onTotalUnreadMessageCountChanged(total);
+            }
         }
     }
 }
