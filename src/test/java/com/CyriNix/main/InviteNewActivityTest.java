@@ -26,7 +26,7 @@ import com.CyriNix.common.custom.CommonRefreshView;
 import com.CyriNix.main.activity.InviteNewActivity;
 import com.CyriNix.main.utils.CustomOtpView;
 
-import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +77,7 @@ public class InviteNewActivityTest {
     }
 
     @Test
-    public void qrSaveNeedsEveryPermissionThenPutsTheCardInTheAlbum() {
+    public void qrSaveNeedsEveryPermissionThenPutsTheCardInTheAlbum() throws Exception {
         InviteNewActivity a = open("1001");
         click(ShadowDialog.getLatestDialog(), R.id.btn_agree);
         waitLoaded(a);
@@ -94,13 +94,14 @@ public class InviteNewActivityTest {
         ShadowContentResolver album = shadowOf(a.getContentResolver());
         assertTrue(album.getInsertStatements().isEmpty());
 
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        album.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image);
         shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
         click(openQr(a), R.id.btn_disagree);
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, album.getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getInsertStatements().get(0).getUri());
-        assertTrue(image.size() > 0);
+        try (InputStream image = a.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))) {
+            assertTrue(image.read() != -1);
+        }
     }
 
     @Test
