@@ -40,7 +40,7 @@ public class GreetingActivityTest {
 
     private ApiServer server;
 
-    /** Taps 搭讪助手 on the message tab with the photo switch on at the server; waits for the load. */
+    /** Taps 搭讪助手 on the message tab, with the photo switch on at the server; waits for the load. */
     private GreetingActivity open() {
         server = TestApp.login("1001");
         JSONObject st = new JSONObject();
@@ -48,8 +48,8 @@ public class GreetingActivityTest {
         st.put("photo_state", "1");
         st.put("text_state", "0");
         server.data().getJSONObject("greet").put("1001", st);
+        server.data().getJSONObject("bonus").put("switch", "0"); // no sign-in panel from the start
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
         View accost = main.findViewById(R.id.btn_accost_helper);
         ClickUtils.isClickable(accost, 0);
         accost.performClick();
