@@ -1,6 +1,7 @@
 package com.CyriNix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -117,5 +118,8 @@ public class AuthActivityTest {
         AuthActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.auth).getVisibility());
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager_auth)).getAdapter().getCount());
+        // a camera grant with no real-person page starts nothing
+        a.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(a.isFinishing());
     }
 }

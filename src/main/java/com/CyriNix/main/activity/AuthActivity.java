@@ -269,10 +269,13 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For request code 100, a granted first permission calls getAuthStatus2 on the page 1
-        // holder; a denial shows a toast saying the camera permission was refused.
+        // holder when that page exists and is built; a denial shows a toast saying the camera
+        // permission was refused.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((AuthPersonViewHolder) mViewHolders[1]).getAuthStatus2();
+                if (mViewHolders.length > 1 && mViewHolders[1] instanceof AuthPersonViewHolder) {
+                    ((AuthPersonViewHolder) mViewHolders[1]).getAuthStatus2();
+                }
             } else {
                 ToastUtil.show("摄像头权限被拒绝，无法进行认证");
             }
