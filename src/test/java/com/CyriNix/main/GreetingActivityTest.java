@@ -105,6 +105,17 @@ public class GreetingActivityTest {
     }
 
     @Test
+    public void aRefusedLoadLeavesTheSwitchesAsDrawn() {
+        server = TestApp.login("1001");
+        server.data().getJSONObject("users").getJSONObject("1001").put("token", "expired");
+        GreetingActivity a = Robolectric.buildActivity(GreetingActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 500;
+        TestApp.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(on(a, R.id.img_yuyin));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void theVoiceEditorOpensOnlyWhenTheAudioPermissionsAreGranted() {
         GreetingActivity a = open();
         tap(a, R.id.bianji1);

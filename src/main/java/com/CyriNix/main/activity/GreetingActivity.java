@@ -204,6 +204,10 @@ public class GreetingActivity extends AbsActivity {
         MainHttpUtil.getHellostate(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                // A refused load, or one with no state object, leaves the switches as drawn.
+                if (code != 0 || info.length == 0) {
+                    return;
+                }
                 // Reads the first info element as the state object, then copies its three fields
                 // into the status strings used by the toggles.
                 GreetingBean bean = new Gson().fromJson(info[0], GreetingBean.class);
