@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -27,6 +30,7 @@ import com.CyriNix.main.activity.InviteNewActivity;
 import com.CyriNix.main.utils.CustomOtpView;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +81,7 @@ public class InviteNewActivityTest {
     }
 
     @Test
-    public void qrSaveNeedsEveryPermissionThenPutsTheCardInTheAlbum() throws Exception {
+    public void qrSaveNeedsStorageAndPhotoAccessThenPutsTheCardInTheAlbum() throws Exception {
         InviteNewActivity a = open("1001");
         click(ShadowDialog.getLatestDialog(), R.id.btn_agree);
         waitLoaded(a);
@@ -85,17 +89,14 @@ public class InviteNewActivityTest {
         assertEquals("邀请码:K7M2Q9", text(qr.findViewById(R.id.tv_invite_name)));
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
         click(qr, R.id.btn_disagree);
-        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        int[] results = new int[r.requestedPermissions.length];
-        results[results.length - 1] = PackageManager.PERMISSION_DENIED;
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-        shadowOf(getMainLooper()).idle();
+        deny(a, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("请到设置中打开读写权限", ShadowToast.getTextOfLatestToast());
         ShadowContentResolver album = shadowOf(a.getContentResolver());
         assertTrue(album.getInsertStatements().isEmpty());
 
-        shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        // selected photos only, and no audio or video
         click(openQr(a), R.id.btn_disagree);
+        deny(a, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals(1, album.getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getInsertStatements().get(0).getUri());
@@ -115,6 +116,19 @@ public class InviteNewActivityTest {
         CommonRefreshView empty = open("1002").findViewById(R.id.recycler_invite_list);
         TestApp.waitFor(() -> empty.getChildCount() == 2 && empty.getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) empty.getChildAt(0)).getAdapter().getItemCount());
+    }
+
+    /** Answers the permission dialog as Android does: these denied, the rest granted. */
+    private static void deny(InviteNewActivity a, String... denied) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        int[] results = new int[r.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Arrays.asList(denied).contains(r.requestedPermissions[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(getMainLooper()).idle();
     }
 
     private static InviteNewActivity open(String uid) {

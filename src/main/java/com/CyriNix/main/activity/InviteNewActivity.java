@@ -9,6 +9,7 @@
  */
 package com.CyriNix.main.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -53,6 +54,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -224,9 +226,16 @@ public class InviteNewActivity extends AbsActivity implements View.OnClickListen
                         .request(new OnPermissionCallback() {
                             @Override
                             public void onResult(List<IPermission> allGranted, List<IPermission> deniedList) {
-                                // A single denied permission is enough to skip saving and show the
-                                // hint to enable access in settings.
-                                if (!deniedList.isEmpty()) {
+                                // Saving needs the storage write and photo access, full or to
+                                // selected photos only; without them it is skipped and the hint to
+                                // enable access in settings shows. Audio and video don't matter.
+                                List<String> denied = new ArrayList<>();
+                                for (IPermission p : deniedList) {
+                                    denied.add(p.getPermissionName());
+                                }
+                                if (denied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                        || denied.contains(Manifest.permission.READ_MEDIA_IMAGES)
+                                        && denied.contains(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                     XXPermissions.isDoNotAskAgainPermissions(InviteNewActivity.this, deniedList);
                                     ToastUtil.show("请到设置中打开读写权限");
                                 } else {
