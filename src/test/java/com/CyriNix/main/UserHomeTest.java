@@ -25,6 +25,9 @@ import com.CyriNix.main.dialog.ShowHomeDialogFragment;
 import com.CyriNix.server.ApiServer;
 import com.google.android.material.appbar.AppBarLayout;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,6 +114,13 @@ public class UserHomeTest {
         assertEquals("周末去海边看日落", text(list.getChildAt(1), R.id.content));
         assertEquals(2, ((LinearLayout) list.getChildAt(1).findViewById(R.id.pics)).getChildCount());
         assertEquals("第一条动态", text(list.getChildAt(2), R.id.content));
+
+        MagicIndicator tabs = home.findViewById(R.id.indicator);
+        ((CommonNavigator) tabs.getChildAt(0)).getTitleContainer().getChildAt(1).performClick();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        LinearLayout second = pager.getChildAt(1).findViewById(R.id.list);
+        TestApp.waitFor(() -> second.getChildCount() == 3);
     }
 
     /** The home of uid opened as the app opens it: the server's home JSON in "userBean". */

@@ -66,10 +66,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayout.OnOffsetChangedListener {
 
     /**
-     * Sets the length of both mViewHolders and mViewList, so the pager only ever holds this many
-     * pages.
+     * Sets the length of both mViewHolders and mViewList, one page for each indicator title.
      */
-    private static final int PAGE_COUNT = 1;
+    private static final int PAGE_COUNT = 2;
     private RatioRoundImageView cover, onlineStatus;
     private ImageView iv_follow;
     private ImageView iv_auth;
