@@ -156,6 +156,13 @@ public class MainMessageTest {
     }
 
     @Test
+    public void aNewestSystemMessageThatIsNoTextStillShowsTheSystemBadge() {
+        V2TIMService.pushC2CCustomMessage(V2TIMService.ADMIN, "{\"type\":\"card\"}".getBytes(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view(R.id.sys_point).getVisibility());
+    }
+
+    @Test
     public void deleteThenClearEmptyTheListAndTheRedPointFollows() throws Exception {
         V2TIMService.pushC2CMessage("1003", "在吗");
         V2TIMService.pushC2CMessage("1002", "你好");

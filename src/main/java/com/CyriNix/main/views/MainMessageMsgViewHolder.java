@@ -837,13 +837,13 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
      */
     public void refreshMsgList() {
         // Reads the administrator chat history and treats the last element as the newest message.
-        // The text must contain both keywords for the profile refresh to start.
+        // It must be a text containing both keywords for the profile refresh to start.
         ImMessageUtil.getInstance().getChatMessageList("administrator", new CommonCallback<List<ImMessageBean>>() {
             @Override
             public void callback(List<ImMessageBean> list) {
                 ImMessageBean imMessageBean = list.get(list.size() - 1);
                 V2TIMMessage v2TIMMessage = imMessageBean.getTimRawMessage();
-                if (v2TIMMessage.getTextElem().getText().contains("头像") && v2TIMMessage.getTextElem().getText().contains("通过")) {
+                if (v2TIMMessage.getTextElem() != null && v2TIMMessage.getTextElem().getText().contains("头像") && v2TIMMessage.getTextElem().getText().contains("通过")) {
                     //头像
                     getBaseInfo();
                 }
