@@ -32,7 +32,7 @@ public class ImMessageUtil {
      * Created on the first getInstance call and never cleared in this class, so it lives as long
      * as the class is loaded.
      */
-    private static ImMessageUtil sInstance;
+    private static volatile ImMessageUtil sInstance;
     /**
      * Assigned once in the constructor and never reassigned in this class, so the null guards
      * below always find the TxImMessageUtil instance.

@@ -339,20 +339,26 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
      * 签到领取钻石
      */
     private void getBonus() {
-        // Disabled before the request so repeated taps cannot send duplicate claims; neither
-        // callback branch turns it back on.
+        // Disabled before the request so repeated taps cannot send duplicate claims; a refused or
+        // failed claim turns it back on for a retry.
         mBtnSign.setClickable(false);
         MainHttpUtil.getBonus(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // Code 0 means the claim succeeded; any other code only shows the server's
-                // message, and the panel stays open.
+                // Code 0 means the claim succeeded; any other code shows the server's message,
+                // and the panel stays open with the button usable again.
                 if (code == 0) {
                     playSuccessAnim();
 
                 } else {
                     ToastUtil.show(msg);
+                    mBtnSign.setClickable(true);
                 }
+            }
+
+            @Override
+            public void onError() {
+                mBtnSign.setClickable(true);
             }
         });
     }
@@ -360,9 +366,9 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
     private void playSuccessAnim() {
         mDialog.setVisibility(View.GONE);
         rl_sign.setVisibility(View.GONE);
-        // Picks the result background from mDay: 1→diamond1, 2–3→diamond2, 4–5→diamond3,
-        // 6→diamond4, 7→diamond5. A value of 0 or anything else keeps the current background.
-        switch (mDay) {
+        // Picks the result background from the day just signed, mDay + 1: 1→diamond1, 2–3→diamond2,
+        // 4–5→diamond3, 6→diamond4, 7→diamond5. Anything else keeps the current background.
+        switch (mDay + 1) {
             case 1:
                 mFlCenter.setBackgroundResource(R.mipmap.bg_diamond1);
                 break;
@@ -454,10 +460,11 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
     }
 
     public boolean isDecimalLessThanOrEqualToZero(String input) {
-        // Matches either plain digits or digits, a dot and a fractional part ending in 1–9; the
-        // result is the negation. For example, "5", "0" and "1.5" match and return false, while
-        // "-1" and "0.50" do not match and return true. Null input throws NullPointerException.
-        String pattern = "^(\\d+\\.\\d*[1-9]|\\d+)$";
+        // Matches plain digits with an optional dot and fractional part that hold at least one
+        // 1–9 digit; the result is the negation. For example, "5", "1.5" and "0.50" match and
+        // return false, while "0", "0.0" and "-1" do not match and return true. Null input throws
+        // NullPointerException.
+        String pattern = "^(?=.*[1-9])\\d+(\\.\\d+)?$";
         return !input.matches(pattern);
     }
 }
