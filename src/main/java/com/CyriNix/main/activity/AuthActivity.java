@@ -80,8 +80,8 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener {
         btn_auth.setOnClickListener(this);
         btn_real.setOnClickListener(this);
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator_auth);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager_auth);
+        mIndicator = findViewById(R.id.indicator_auth);
+        mViewPager = findViewById(R.id.viewpager_auth);
 
         // A sex value of 1 drops the second title and hides the view with id auth, leaving a
         // single page; every list and array below is sized from titles, so this check decides how

@@ -79,7 +79,7 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
 
     @Override
     public void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         // Four-column vertical grid for the adapter's items.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
@@ -99,21 +99,21 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         mAdapter = new BonusSignAdapter(mContext);
         mRecyclerView.setAdapter(mAdapter);
         mBg = findViewById(R.id.bg);
-        mFlCenter = (FrameLayout) findViewById(R.id.mfl_center);
+        mFlCenter = findViewById(R.id.mfl_center);
         mDialog = findViewById(R.id.dialog);
         rl_sign = findViewById(R.id.rl_sign);
-        mDayView = (TextView) findViewById(R.id.day);
-        tvCountDay = (TextView) findViewById(R.id.tv_count_day);
+        mDayView = findViewById(R.id.day);
+        tvCountDay = findViewById(R.id.tv_count_day);
         mItemViews = new BonusItemView[6];
-        mItemViews[0] = (BonusItemView) findViewById(R.id.btn_day_1);
-        mItemViews[1] = (BonusItemView) findViewById(R.id.btn_day_2);
-        mItemViews[2] = (BonusItemView) findViewById(R.id.btn_day_3);
-        mItemViews[3] = (BonusItemView) findViewById(R.id.btn_day_4);
-        mItemViews[4] = (BonusItemView) findViewById(R.id.btn_day_5);
-        mItemViews[5] = (BonusItemView) findViewById(R.id.btn_day_6);
+        mItemViews[0] = findViewById(R.id.btn_day_1);
+        mItemViews[1] = findViewById(R.id.btn_day_2);
+        mItemViews[2] = findViewById(R.id.btn_day_3);
+        mItemViews[3] = findViewById(R.id.btn_day_4);
+        mItemViews[4] = findViewById(R.id.btn_day_5);
+        mItemViews[5] = findViewById(R.id.btn_day_6);
         mResult = findViewById(R.id.result);
         mResult.setOnClickListener(this);
-        mCoin = (TextView) findViewById(R.id.coin);
+        mCoin = findViewById(R.id.coin);
         // The background is also routed to onClick, but no branch matches its id, so a tap there
         // is only consumed.
         findViewById(R.id.bg).setOnClickListener(this);
@@ -122,22 +122,22 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         mBtnSign.setOnClickListener(this);
 
         //周一-->周日状态
-        rlMonday = (MyFrameLayout2) findViewById(R.id.rl_monday);
-        rlTuesday = (MyFrameLayout2) findViewById(R.id.rl_tuesday);
-        rlWednesday = (MyFrameLayout2) findViewById(R.id.rl_wednesday);
-        rlThursday = (MyFrameLayout2) findViewById(R.id.rl_thursday);
-        rlFriday = (MyFrameLayout2) findViewById(R.id.rl_friday);
-        rlSaturday = (MyFrameLayout2) findViewById(R.id.rl_saturday);
-        rlSunday = (MyFrameLayout2) findViewById(R.id.rl_sunday);
+        rlMonday = findViewById(R.id.rl_monday);
+        rlTuesday = findViewById(R.id.rl_tuesday);
+        rlWednesday = findViewById(R.id.rl_wednesday);
+        rlThursday = findViewById(R.id.rl_thursday);
+        rlFriday = findViewById(R.id.rl_friday);
+        rlSaturday = findViewById(R.id.rl_saturday);
+        rlSunday = findViewById(R.id.rl_sunday);
 
         //周一-->周日钻石数
-        mondayCoin = (TextView) findViewById(R.id.monday_coin);
-        tuesdayCoin = (TextView) findViewById(R.id.tuesday_coin);
-        wednesdayCoin = (TextView) findViewById(R.id.wednesday_coin);
-        thursdayCoin = (TextView) findViewById(R.id.thursday_coin);
-        fridayCoin = (TextView) findViewById(R.id.friday_coin);
-        saturdayCoin = (TextView) findViewById(R.id.saturday_coin);
-        sundayCoin = (TextView) findViewById(R.id.sunday_coin);
+        mondayCoin = findViewById(R.id.monday_coin);
+        tuesdayCoin = findViewById(R.id.tuesday_coin);
+        wednesdayCoin = findViewById(R.id.wednesday_coin);
+        thursdayCoin = findViewById(R.id.thursday_coin);
+        fridayCoin = findViewById(R.id.friday_coin);
+        saturdayCoin = findViewById(R.id.saturday_coin);
+        sundayCoin = findViewById(R.id.sunday_coin);
 
 
     }

@@ -153,11 +153,11 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
 
     @Override
     public void init() {
-        mScrollView = (ScrollView) findViewById(R.id.scroll_view);
+        mScrollView = findViewById(R.id.scroll_view);
         // Top padding equal to the status bar height keeps the scroll content from drawing under
         // the status bar.
         mScrollView.setPadding(0, ScreenDimenUtil.getInstance().getStatusBarHeight(), 0, 0);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         // Only item offsets of 20 are applied, because drawing is switched off on the next line.
@@ -167,14 +167,14 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
         mAdapter = new MainMeAdapter(mContext);
         mAdapter.setActionListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mAvatar = (ImageView) findViewById(R.id.avatar);
-        mName = (TextView) findViewById(R.id.name);
-        mFlBanner = (FrameLayout) findViewById(R.id.fl_banner);
-        mBanner = (Banner) findViewById(R.id.banner);
+        mAvatar = findViewById(R.id.avatar);
+        mName = findViewById(R.id.name);
+        mFlBanner = findViewById(R.id.fl_banner);
+        mBanner = findViewById(R.id.banner);
 
-        mID = (TextView) findViewById(R.id.id_val);
-        mFollow = (TextView) findViewById(R.id.follow);
-        mFans = (TextView) findViewById(R.id.fans);
+        mID = findViewById(R.id.id_val);
+        mFollow = findViewById(R.id.follow);
+        mFans = findViewById(R.id.fans);
         mFriends = findViewById(R.id.friends);
         tvVipTitle = findViewById(R.id.tv_vip_title);
         tvVipTip = findViewById(R.id.tv_vip_tip);
@@ -489,7 +489,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                             // Each line is inflated without a parent and the inner TextView is
                             // taken out so UPMarqueeView can host it directly.
-                            TextView v = (TextView) inflater.inflate(R.layout.view_home_marquee_textview, null).findViewById(R.id.tv_gonggao);
+                            TextView v = inflater.inflate(R.layout.view_home_marquee_textview, null).findViewById(R.id.tv_gonggao);
                             String notice = banList.get(i).getUser_nickname() + " " + "因 " + banList.get(i).getReason() + " 被封禁";
                             v.setText(new SpannableString(notice));
                             views.add(v);

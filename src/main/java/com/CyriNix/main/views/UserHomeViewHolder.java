@@ -145,35 +145,35 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         // The bottom bar is hidden when the viewer and the profile owner have the same sex value.
         // mUserBean must already be non-null here, whereas loadData checks it first.
         findViewById(R.id.ll_bottom).setVisibility(CommonAppConfig.getInstance().getUserBean().getSex() == mUserBean.getSex() ? View.GONE : View.VISIBLE);
-        iv_follow = (ImageView) findViewById(R.id.iv_follow);
-        tv_sign = (TextView) findViewById(R.id.tv_sign);
-        iv_auth = (ImageView) findViewById(R.id.iv_auth);
-        iv_real_auth = (ImageView) findViewById(R.id.iv_real_auth);
+        iv_follow = findViewById(R.id.iv_follow);
+        tv_sign = findViewById(R.id.tv_sign);
+        iv_auth = findViewById(R.id.iv_auth);
+        iv_real_auth = findViewById(R.id.iv_real_auth);
         iv_real_auth_group = findViewById(R.id.iv_real_auth_group);
-        tv_sex = (DrawableTextView) findViewById(R.id.tv_sex);
-        tv_city = (DrawableTextView) findViewById(R.id.tv_city);
-        tv_constellation = (DrawableTextView) findViewById(R.id.tv_constellation);
-        tv_height = (DrawableTextView) findViewById(R.id.tv_height);
-        tv_weight = (DrawableTextView) findViewById(R.id.tv_weight);
-        tv_work = (DrawableTextView) findViewById(R.id.tv_work);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_city = findViewById(R.id.tv_city);
+        tv_constellation = findViewById(R.id.tv_constellation);
+        tv_height = findViewById(R.id.tv_height);
+        tv_weight = findViewById(R.id.tv_weight);
+        tv_work = findViewById(R.id.tv_work);
         tvAge = findViewById(R.id.tv_age);
         mName = findViewById(R.id.name);
         mID = findViewById(R.id.id_val);
         mMtvFollow = findViewById(R.id.tv_follow);
         mSex = findViewById(R.id.sex);
 
-        cover = (RatioRoundImageView) findViewById(R.id.cover);
-        onlineStatus = (RatioRoundImageView) findViewById(R.id.iv_online_status);
+        cover = findViewById(R.id.cover);
+        onlineStatus = findViewById(R.id.iv_online_status);
         mBtn_more = findViewById(R.id.btn_more);
         mAuth = findViewById(R.id.auth);
         mVip = findViewById(R.id.vip);
         mBtnChat = findViewById(R.id.btn_chat);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        mAppBarLayout = findViewById(R.id.appBarLayout);
         // Registers this class for scroll callbacks, which drive title fading and video pausing in
         // onOffsetChanged.
         mAppBarLayout.addOnOffsetChangedListener(this);
-        mViewPager = (MyViewPager) findViewById(R.id.viewPager);
-        mUserHead = (FrameLayout) findViewById(R.id.fl_head);
+        mViewPager = findViewById(R.id.viewPager);
+        mUserHead = findViewById(R.id.fl_head);
         mTitleView = findViewById(R.id.titleView);
         mTopTitle = findViewById(R.id.fl_top);
         // Posting defers the read until after layout, when getHeight returns the measured value.

@@ -101,7 +101,7 @@ public class VipOpenViewHolder extends AbsMainViewHolder implements View.OnClick
 
     @Override
     public void init() {
-        iv_vip = (ImageView) findViewById(R.id.iv_vip);
+        iv_vip = findViewById(R.id.iv_vip);
         tvVipTip = findViewById(R.id.tv_vip_tip);
         tvUserName = findViewById(R.id.tv_user_name);
         ivAvatar = findViewById(R.id.iv_avatar);
