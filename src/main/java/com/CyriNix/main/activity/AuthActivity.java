@@ -251,15 +251,15 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the only result handled: RESULT_OK (-1) passes the returned token
-        // extra to the page 1 holder, RESULT_CANCELED (0) shows a cancellation toast, and other
-        // codes are ignored.
+        // Request code 1 is the only result handled: RESULT_OK passes the returned token extra to
+        // the page 1 holder, RESULT_CANCELED shows a cancellation toast, and other codes are
+        // ignored.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 //认证成功
                 String data1 = data.getStringExtra("token");
                 updateViewHolderData(1, data1);
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 ToastUtil.show("认证被取消");
             }
         }

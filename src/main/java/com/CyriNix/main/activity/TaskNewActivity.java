@@ -186,9 +186,8 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
 
         final String[] titles = new String[]{"新手任务", "每日任务"};
         mViewList = new ArrayList<>();
-        // Exactly two containers, matching the two titles and the two slots of mViewHolders;
-        // changing the page count means changing all three together.
-        for (int i = 0; i < 2; i++) {
+        // One container per title, matching the slots of mViewHolders.
+        for (int i = 0; i < titles.length; i++) {
             FrameLayout frameLayout = new FrameLayout(mContext);
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mViewList.add(frameLayout);
@@ -217,7 +216,7 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
         });
         // Assigned after the listener is registered; loadPageData returns early while this is
         // still null, so a page event before this point does no harm.
-        mViewHolders = new AbsMainViewHolder[2];
+        mViewHolders = new AbsMainViewHolder[titles.length];
         CommonNavigator commonNavigator = getCommonNavigator(titles);
         taskIndicator.setNavigator(commonNavigator);
         // SHOW_DIVIDER_MIDDLE draws dividers only between titles, so with two titles there is a

@@ -1059,7 +1059,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
                 // so one call returns them all. The collected ids are deleted in one batch, and
                 // success rebuilds the list via loadData. Delete errors are ignored and fetch
                 // errors are only logged.
-                V2TIMManager.getConversationManager().getConversationList(0, 2147483647, new V2TIMValueCallback<V2TIMConversationResult>() {
+                V2TIMManager.getConversationManager().getConversationList(0, Integer.MAX_VALUE, new V2TIMValueCallback<V2TIMConversationResult>() {
                     @Override
                     public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
 

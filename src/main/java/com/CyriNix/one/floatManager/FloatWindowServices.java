@@ -223,7 +223,7 @@ public class FloatWindowServices extends Service{
         LayoutParams wmParams = new LayoutParams();
         wmParams.format = PixelFormat.TRANSLUCENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            wmParams.type = 2038;
+            wmParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
             wmParams.type = LayoutParams.TYPE_TOAST;
         } else {
