@@ -39,7 +39,7 @@ public interface ImClient {
      * Takes a V2TIMMessage from the Tencent IM SDK directly, so callers of this method depend on
      * that SDK type, unlike the other query methods, which key on a uid string.
      */
-    void getChatMessageLastList(String uid, V2TIMMessage v2TIMMessage, CommonCallback<List<ImMessageBean>> callback);
+    void getChatMessageLastList(String uid, V2TIMMessage lastMessage, CommonCallback<List<ImMessageBean>> callback);
 
     void revokeMessage(String uid, ImMessageBean msgBean);
 
@@ -49,9 +49,9 @@ public interface ImClient {
 
     void getAllUnReadMsgCount(AllUnReadMsgCountCallback allUnReadMsgCountCallback);
 
-    void markAllMessagesAsRead(String uid, boolean v2TIMCallback);
+    void markAllMessagesAsRead(String uid, boolean refresh);
 
-    void markAllConversationAsRead(boolean v2TIMCallback);
+    void markAllConversationAsRead(boolean refresh);
 
     ImMessageBean createTextMessage(String uid, String text);
 

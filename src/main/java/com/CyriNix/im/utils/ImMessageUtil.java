@@ -100,11 +100,11 @@ public class ImMessageUtil {
     }
 
     /**
-     * lastUid is a V2TIMMessage, not a uid string, and is passed straight through to the client.
+     * lastMessage is passed straight through to the client.
      */
-    public void getChatMessageLastList(String uid, V2TIMMessage lastUid, CommonCallback<List<ImMessageBean>> callback) {
+    public void getChatMessageLastList(String uid, V2TIMMessage lastMessage, CommonCallback<List<ImMessageBean>> callback) {
         if (mImClient != null) {
-            mImClient.getChatMessageLastList(uid, lastUid, callback);
+            mImClient.getChatMessageLastList(uid, lastMessage, callback);
         }
     }
 
@@ -136,9 +136,9 @@ public class ImMessageUtil {
      * The boolean is handed over exactly as given; compare markAllConversationAsRead below, which
      * fixes its flag.
      */
-    public void markAllMessagesAsRead(String uid, boolean V2TIMCallback) {
+    public void markAllMessagesAsRead(String uid, boolean refresh) {
         if (mImClient != null) {
-            mImClient.markAllMessagesAsRead(uid, V2TIMCallback);
+            mImClient.markAllMessagesAsRead(uid, refresh);
         }
     }
 
