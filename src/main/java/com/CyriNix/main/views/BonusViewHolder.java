@@ -311,13 +311,13 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
         if (!canClick()) {
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // Close detaches the panel, then finishes mContext, which must be a SignActivity or the
         // cast throws.
-        if (i == R.id.iv_close) {
+        if (id == R.id.iv_close) {
             dismiss();
             ((SignActivity) mContext).finish();
-        } else if (i == R.id.btn_sign) {
+        } else if (id == R.id.btn_sign) {
             // Signing needs a non-empty list from setData, because the success path reads
             // mList.get(mDay); otherwise a failure toast is shown and the panel closes.
             if (mList != null && !mList.isEmpty()) {
@@ -329,7 +329,7 @@ public class BonusViewHolder extends AbsViewHolder implements View.OnClickListen
                 ((SignActivity)mContext).finish();
             }
 
-        }else if (i == R.id.result){
+        }else if (id == R.id.result){
             dismiss();
             ((SignActivity)mContext).finish();
         }

@@ -132,7 +132,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
      */
     private List<BannerBean> mBannerList;
     private UPMarqueeView mGonggao;
-    private String mUserBean;
+    private String mBaseInfoJson;
     /**
      * User id from the last showData call; the avatar click uses it to fetch the user home, so it
      * is null if no user data was shown yet.
@@ -259,8 +259,8 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
             List<UserItemBean> list = CommonAppConfig.getInstance().getUserItemList();
             if (data != null) {
                 showData((UserBean) data[0], (JSONObject) data[1], list);
-                // Keeps the raw response object as JSON text in mUserBean.
-                mUserBean = ((JSONObject) data[1]).toJSONString();
+                // Keeps the raw response object as JSON text in mBaseInfoJson.
+                mBaseInfoJson = ((JSONObject) data[1]).toJSONString();
             }
         }
     };
@@ -285,9 +285,9 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
         if (obj != null) {
             // The "slide" array becomes BannerBean objects, which replace the banner list in place
             // before the adapter is notified.
-            List<BannerBean> list1 = JSON.parseArray(obj.getString("slide"), BannerBean.class);
+            List<BannerBean> slideList = JSON.parseArray(obj.getString("slide"), BannerBean.class);
             mBannerList.clear();
-            mBannerList.addAll(list1);
+            mBannerList.addAll(slideList);
             mBannerMeAdapter.notifyDataSetChanged();
             obj.getIntValue("family_switch");
             int familyStatus = obj.getIntValue("family_status");
@@ -407,14 +407,14 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
                 return;
             }
             // Buttons are told apart by view id, and an unmatched id falls through without action.
-            int i = v.getId();
-            if (i == R.id.btn_edit) {
+            int id = v.getId();
+            if (id == R.id.btn_edit) {
                 forwardEditProfile();
 
-            } else if (i == R.id.btn_follow) {
+            } else if (id == R.id.btn_follow) {
                 forwardFollow();
 
-            } else if (i == R.id.avatar) {
+            } else if (id == R.id.avatar) {
                 // Fetches the user's home data first; on code 0 the first info string is passed
                 // with uid to "/main/UserHomeActivity" through ARouter, an empty info array does
                 // nothing, and any other code shows msg.
@@ -434,20 +434,20 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
                     }
                 });
 
-            } else if (i == R.id.btn_fans) {
+            } else if (id == R.id.btn_fans) {
                 forwardFans();
 
-            } else if (i == R.id.btn_profit) {
+            } else if (id == R.id.btn_profit) {
                 RouteUtil.forwardLookMe();
 
-            } else if (i == R.id.btn_setting) {
+            } else if (id == R.id.btn_setting) {
                 forwardSetting();
 
-            } else if (i == R.id.btn_vip) {
+            } else if (id == R.id.btn_vip) {
                 // Opens VipOpenActivity whatever the current VIP state.
                 mContext.startActivity(new Intent(mContext, VipOpenActivity.class));
 
-            } else if (i == R.id.btn_invite) {
+            } else if (id == R.id.btn_invite) {
                 // Without real-name auth, a toast is shown and no activity is started.
                 if(!mIsAuth){
                     ToastUtil.show("请先进行实名认证");
@@ -455,13 +455,13 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
                 }
                 mContext.startActivity(new Intent(mContext, InviteNewActivity.class));
 
-            } else if (i == R.id.btn_wallet) {
+            } else if (id == R.id.btn_wallet) {
                 RouteUtil.forwardMyCoin();
 
-            } else if (i == R.id.btn_family) {
+            } else if (id == R.id.btn_family) {
                 MyProfitActivity.forward(mContext);
 
-            } else if (i == R.id.gonggao) {
+            } else if (id == R.id.gonggao) {
                 mContext.startActivity(new Intent(mContext, BanListActivity.class));
 
             }

@@ -280,7 +280,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -460,9 +460,9 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             // below swaps it. A pinned item ends up showing the unpin text and an unpinned item
             // the pin text.
             if (!conversationInfo.isTop()) {
-                addMarkUnreadPopMenuAction(false);
+                addTopPopMenuAction(false);
             } else {
-                addMarkUnreadPopMenuAction(true);
+                addTopPopMenuAction(true);
             }
             addDeletePopMenuAction();
         }
@@ -592,7 +592,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
      * The click toggles pinning through the layout. Both callbacks only defer to the default
      * IUIKitCallback behaviour, so nothing is shown to the user on success or error.
      */
-    private void addMarkUnreadPopMenuAction(boolean isTop) {
+    private void addTopPopMenuAction(boolean isTop) {
         PopMenuAction action = new PopMenuAction();
         action.setActionClickListener(new PopActionClickListener() {
             @Override
@@ -646,13 +646,13 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
         CommonHttpUtil.getCommentList(1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                List<CommendBean> bannerBeans = JSON.parseArray(Arrays.toString(info), CommendBean.class);
-                if (bannerBeans.size() > 0) {
+                List<CommendBean> commentList = JSON.parseArray(Arrays.toString(info), CommendBean.class);
+                if (commentList.size() > 0) {
                     if (mCommentMsg != null) {
-                        mCommentMsg.setText(bannerBeans.get(0).getContent());
+                        mCommentMsg.setText(commentList.get(0).getContent());
                     }
                     if (mCommentTime != null) {
-                        mCommentTime.setText(bannerBeans.get(0).getAddtime());
+                        mCommentTime.setText(commentList.get(0).getAddtime());
                     }
                     // The dot appears only while the "commendMsg" flag is true and is never hidden
                     // here; forwardCommentMessage clears both the flag and the dot.
@@ -673,13 +673,13 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 // Same parsing as the comment row. The first entry's nickname fills the {0}
                 // pattern, so a nickname Amy gives "Amy 关注了你".
-                List<FollowBean> bannerBeans = JSON.parseArray(Arrays.toString(info), FollowBean.class);
-                if (bannerBeans.size() > 0) {
+                List<FollowBean> followList = JSON.parseArray(Arrays.toString(info), FollowBean.class);
+                if (followList.size() > 0) {
                     if (mFollowMsg != null) {
-                        mFollowMsg.setText(MessageFormat.format("{0} 关注了你", bannerBeans.get(0).getUser_nickname()));
+                        mFollowMsg.setText(MessageFormat.format("{0} 关注了你", followList.get(0).getUser_nickname()));
                     }
                     if (mFollowTime != null) {
-                        mFollowTime.setText(bannerBeans.get(0).getAddtime());
+                        mFollowTime.setText(followList.get(0).getAddtime());
                     }
                     // The dot is shown only while the "followMsg" flag is set;
                     // forwardFollowMessage clears the flag and the dot.
@@ -701,13 +701,13 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 // Entries are mapped to FollowBean, and entry 0's nickname and time fill the
                 // praise row, e.g. nickname Amy gives "Amy赞了你".
-                List<FollowBean> bannerBeans = JSON.parseArray(Arrays.toString(info), FollowBean.class);
-                if (bannerBeans.size() > 0) {
+                List<FollowBean> likeList = JSON.parseArray(Arrays.toString(info), FollowBean.class);
+                if (likeList.size() > 0) {
                     if (mPraiseMsg != null) {
-                        mPraiseMsg.setText(MessageFormat.format("{0}赞了你", bannerBeans.get(0).getUser_nickname()));
+                        mPraiseMsg.setText(MessageFormat.format("{0}赞了你", likeList.get(0).getUser_nickname()));
                     }
                     if (mPraiseTime != null) {
-                        mPraiseTime.setText(bannerBeans.get(0).getAddtime());
+                        mPraiseTime.setText(likeList.get(0).getAddtime());
                     }
 
                     // The praise dot follows the "startMsg" flag, which forwardPraiseMessage
@@ -826,7 +826,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -901,7 +901,7 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.e("TAG", "onError");
             }
         });
@@ -1077,15 +1077,15 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
 
                             }
                         });
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.i("imsdk", "failure, code:" + i + ", desc:" + s);
+                    public void onError(int code, String desc) {
+                        Log.i("imsdk", "failure, code:" + code + ", desc:" + desc);
 
                     }
                 });

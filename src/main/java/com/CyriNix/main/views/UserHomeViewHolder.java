@@ -183,11 +183,11 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
             @Override
             public void run() {
                 if (mTopTitle != null) {
-                    int heitht = mTopTitle.getHeight();
-                    if (heitht > 0) {
+                    int height = mTopTitle.getHeight();
+                    if (height > 0) {
                         View view = findViewById(R.id.app_bar_child_view);
                         if (view != null) {
-                            view.setMinimumHeight(heitht);
+                            view.setMinimumHeight(height);
                         }
                     }
                 }
@@ -216,19 +216,19 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A page is only created when it is selected; the page shown first is loaded from
                 // loadData via getCurrentItem instead.
-                loadPageData(i);
+                loadPageData(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -310,8 +310,8 @@ public class VipOpenViewHolder extends AbsMainViewHolder implements View.OnClick
                             if (code == 0 && info.length > 0) {
                                 String orderid = JSON.parseObject(info[0]).getString("orderid");
                                 try {
-                                    String parmas = "orderid=" + orderid + "&type=2";
-                                    String path = "pages/index/index?" + parmas;
+                                    String params = "orderid=" + orderid + "&type=2";
+                                    String path = "pages/index/index?" + params;
                                     // 跳转到小程序
                                     jumpToMiniProgram(path);
 
