@@ -257,8 +257,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 //认证成功
-                String data1 = data.getStringExtra("token");
-                updateViewHolderData(1, data1);
+                updateViewHolderData(1, data.getStringExtra("token"));
             } else if (resultCode == RESULT_CANCELED) {
                 ToastUtil.show("认证被取消");
             }

@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.CyriNix.common.CommonAppConfig;
 import com.CyriNix.common.HtmlConfig;
 import com.CyriNix.common.activity.AbsActivity;
 import com.CyriNix.common.adapter.RefreshAdapter;
@@ -199,7 +198,6 @@ public class InviteNewActivity extends AbsActivity implements View.OnClickListen
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_qr_code_layout, null);
         Dialog dialog = new Dialog(this);
         TextView tvInviteName = contentView.findViewById(R.id.tv_invite_name);
-        CommonAppConfig.getInstance().getUserBean().getPet_name();
         // An empty or missing code shows only the prefix rather than the text "null".
         tvInviteName.setText("邀请码:" + (TextUtils.isEmpty(mInviteCode) ? "" : mInviteCode));
         ImageView ivQrCode = contentView.findViewById(R.id.iv_qr_code);

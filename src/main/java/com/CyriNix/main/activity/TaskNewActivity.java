@@ -177,7 +177,6 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
         btn_new.setOnClickListener(this);
         btn_everyday.setOnClickListener(this);
 
-        appBarChildView = findViewById(R.id.app_bar_child_view);
         mStatusBarHeight = ScreenDimenUtil.getInstance().getStatusBarHeight();
 
         // The request returns later through its callback, so the grid is filled after the pager
@@ -437,7 +436,7 @@ public class TaskNewActivity extends AbsActivity implements View.OnClickListener
     public void setData(List<BonusBean> list, int count, int bonusDay) {
         // Builds HTML markup so that only the count is drawn in yellow; Html.fromHtml turns the
         // font tag into a styled span.
-        String data = WordUtil.getString(R.string.bonus_sign_1) + "<font color='" + "#ffdd00" + "'>" + count + "</font>" + WordUtil.getString(R.string.bonus_day);
+        String data = WordUtil.getString(R.string.bonus_sign_1) + "<font color='#ffdd00'>" + count + "</font>" + WordUtil.getString(R.string.bonus_day);
         signDays.setText(Html.fromHtml(data));
 
         // Entry i goes to weekday i (0 is Monday). Entries past the seventh are ignored, and with

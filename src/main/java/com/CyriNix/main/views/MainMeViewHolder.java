@@ -289,7 +289,6 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
             mBannerList.clear();
             mBannerList.addAll(slideList);
             mBannerMeAdapter.notifyDataSetChanged();
-            obj.getIntValue("family_switch");
             int familyStatus = obj.getIntValue("family_status");
             // For example, family_status 1 gives "/Appapi/Family/home", and any other value,
             // including a missing key read as 0, gives "/Appapi/Family/index"; item 32 later

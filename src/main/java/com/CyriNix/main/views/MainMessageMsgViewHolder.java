@@ -566,10 +566,8 @@ public class MainMessageMsgViewHolder extends AbsMainViewHolder implements View.
      */
     private void initPopMenuAction() {
         List<PopMenuAction> conversationPopActionList = new ArrayList<>();
-        PopMenuAction action = null;
-
         //不显示会话
-        action = new PopMenuAction();
+        PopMenuAction action = new PopMenuAction();
         action.setActionName(mContext.getString(com.tencent.qcloud.tuikit.tuiconversation.R.string.not_display));
         action.setActionClickListener(new PopActionClickListener() {
             @Override

@@ -441,7 +441,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
                 onlineStatus.setBackgroundDrawable(drawable);
             }
             // The follow icon starts from getAttent2; after that, onFollowEvent keeps it current.
-            setFollow(mUserBean.getAttent2() == 1 ? true : false);
+            setFollow(mUserBean.getAttent2() == 1);
         }
     }
 

@@ -356,7 +356,6 @@ public class VipOpenViewHolder extends AbsMainViewHolder implements View.OnClick
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
                     getMyVip();
                 }
                 ToastUtil.show(msg);
@@ -400,7 +399,7 @@ public class VipOpenViewHolder extends AbsMainViewHolder implements View.OnClick
     private void setUserInfo() {
         if (isVip == null) return;
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-        Map<String, byte[]> map = new HashMap();
+        Map<String, byte[]> map = new HashMap<>();
         map.put("Tag_Profile_Custom_isVip", isVip.getBytes());
         info.setCustomInfo(map);
 
