@@ -63,7 +63,6 @@ public class ConfigUtils {
                 .setPrivacyState(true)
                 .setCheckedImgPath(checkedDrawable)
                 .setUncheckedImgPath(unCheckedDrawable)
-                .setPrivacySmhHidden(true)
                 .setPrivacyTextSize(12)
                 .setAppPrivacyOne("《用户协议》", userAgreement)
                 .setAppPrivacyTwo("《隐私政策》", privacyPolicy)

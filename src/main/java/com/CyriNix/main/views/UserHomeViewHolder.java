@@ -243,13 +243,13 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                BackgroundPagerTitleView clipPagerTitleView = new BackgroundPagerTitleView(context);
-                clipPagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.font_999));
-                clipPagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.font_333));
-                clipPagerTitleView.setGravity(Gravity.CENTER);
-                clipPagerTitleView.setText(titles[index]);
-                clipPagerTitleView.setTextSize(14);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                BackgroundPagerTitleView pagerTitleView = new BackgroundPagerTitleView(context);
+                pagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.font_999));
+                pagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.font_333));
+                pagerTitleView.setGravity(Gravity.CENTER);
+                pagerTitleView.setText(titles[index]);
+                pagerTitleView.setTextSize(14);
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (mViewPager != null) {
@@ -259,7 +259,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
                         }
                     }
                 });
-                return clipPagerTitleView;
+                return pagerTitleView;
             }
 
             @Override
